@@ -1,0 +1,7 @@
+package com.synerex.radio.utils;
+
+/**
+ * Holds no members.
+ */
+public class ThemeManager {
+}
