@@ -2,6 +2,7 @@ package com.synerex.radio.utils;
 
 import android.content.Context;
 import android.util.Log;
+import biz.source_code.base64Coder.Base64Coder;
 
 import com.synerex.radio.data.Category;
 import com.synerex.radio.data.Channel;

@@ -1,0 +1,107 @@
+package com.synerex.radio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.synerex.radio.activity.MainActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import radioserver.RadioServer;
+
+/**
+ * Starts the app as a device would: the server stand-in running, the manifest's permissions granted, the
+ * launcher activity started from the launcher intent, then MainActivity from the intent it starts.
+ * Every test shares this one Robolectric configuration, so the play engine's native library loads once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected static final File DATA_DIR = new File("/data/data/com.synerex.usradio");
+
+	protected Application app;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		RadioServer.start();
+	}
+
+	/** Each test starts as a fresh install: no files, no preferences. */
+	@Before
+	public void freshInstall() {
+		app = RuntimeEnvironment.getApplication();
+		delete(DATA_DIR);
+	}
+
+	protected static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
+	}
+
+	/** Grants the manifest's permissions and starts the launcher activity from the launcher intent. */
+	protected ActivityController<? extends Activity> launchBanner() throws Exception {
+		String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions;
+		shadowOf(app).grantPermissions(permissions);
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Class<? extends Activity> banner = Class.forName(launcher.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		return Robolectric.buildActivity(banner, launcher).setup();
+	}
+
+	/** Launches the app and follows the banner, after its 2 s, to the MainActivity it starts. */
+	protected MainActivity launchMain() throws Exception {
+		launchBanner();
+		Intent next = null;
+		long end = System.currentTimeMillis() + 10000;
+		while (next == null && System.currentTimeMillis() < end) {
+			idle(200);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			next = shadowOf(app).getNextStartedActivity();
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		idle(200);
+		return main;
+	}
+
+	/** Lets background work (AsyncTasks, the engine's thread) run and the main looper deliver its results. */
+	protected static void idle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles until the condition holds, at most the given time; returns whether it holds. */
+	protected static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return condition.getAsBoolean();
+	}
+}
