@@ -7,8 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.synerex.radio.activity.MainActivity;
+import com.synerex.radio.data.Global;
+import com.synerex.radio.data.RemoteConfig;
+import com.synerex.tv.engine.PlayEngine;
+import com.synerex.vietradio.layout.Main;
 
 import java.io.File;
 import java.time.Duration;
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import radioserver.RadioServer;
 
@@ -41,11 +47,25 @@ public abstract class AppTestBase {
 		RadioServer.start();
 	}
 
-	/** Each test starts as a fresh install: no files, no preferences. */
+	/** Each test starts as a fresh install in a fresh process: no files, no engine, no channel, no ad settings. */
 	@Before
-	public void freshInstall() {
+	public void freshInstall() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		delete(DATA_DIR);
+		PlayEngine engine = MainActivity.engine;
+		if (engine != null && engine.stateEngine != 0) {
+			engine.forceStopEngine();
+			waitFor(() -> engine.stateEngine == 0, 5000);
+		}
+		MainActivity.engine = null;
+		Global.currentChannel = null;
+		RemoteConfig.bAds = false;
+		RemoteConfig.bGetAds = false;
+		RemoteConfig.ads_count = 0;
+		RemoteConfig.list_ads_source = null;
+		RemoteConfig.list_ads_id = null;
+		ReflectionHelpers.setStaticField(RemoteConfig.class, "ads_source", null);
+		ReflectionHelpers.setStaticField(RemoteConfig.class, "ads_id", null);
 	}
 
 	protected static void delete(File f) {
@@ -69,9 +89,8 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(banner, launcher).setup();
 	}
 
-	/** Launches the app and follows the banner, after its 2 s, to the MainActivity it starts. */
-	protected MainActivity launchMain() throws Exception {
-		launchBanner();
+	/** Lets the banner's work and its 2 s pass; returns the intent it started. */
+	protected Intent followBanner() throws InterruptedException {
 		Intent next = null;
 		long end = System.currentTimeMillis() + 10000;
 		while (next == null && System.currentTimeMillis() < end) {
@@ -79,9 +98,20 @@ public abstract class AppTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			next = shadowOf(app).getNextStartedActivity();
 		}
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		return next;
+	}
+
+	/** Launches the app and follows the banner to the MainActivity it starts. */
+	protected MainActivity launchMain() throws Exception {
+		launchBanner();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, followBanner()).setup().get();
 		idle(200);
 		return main;
+	}
+
+	/** The main screen's layout, as MainActivity set it. */
+	protected static Main mainView(Activity activity) {
+		return (Main) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	/** Lets background work (AsyncTasks, the engine's thread) run and the main looper deliver its results. */

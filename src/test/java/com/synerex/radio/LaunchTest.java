@@ -2,20 +2,20 @@ package com.synerex.radio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.synerex.radio.activity.MainActivity;
 import com.synerex.radio.data.Global;
+import com.synerex.radio.data.RemoteConfig;
 import com.synerex.radio.utils.Utils;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.time.Duration;
 
 import javax.crypto.Cipher;
 
@@ -33,13 +33,22 @@ public class LaunchTest extends AppTestBase {
 		ViewGroup content = banner.findViewById(android.R.id.content);
 		assertNotNull(content.getChildAt(0).getBackground());
 
-		Intent next = null;
-		for (int i = 0; i < 40 && next == null; i++) {
-			idle(100);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			next = shadowOf(app).getNextStartedActivity();
-		}
+		Intent next = followBanner();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void bannerLoadsTheRemoteConfigFromTheServer() throws Exception {
+		launchBanner();
+		waitFor(() -> Utils.getSharedPreferences(app).getInt("version_update_channel", -1) != -1, 10000);
+
+		assertTrue(RemoteConfig.bAds);
+		assertEquals("admob|mobfox|soma", RemoteConfig.list_ads_source);
+		assertEquals(3, Utils.getSharedPreferences(app).getInt("version_update_channel", -1));
+		assertTrue(Global.bNewChannel);
+		assertNotNull(followBanner());
+		assertNull(Global.keyProduct);
+		assertEquals(2, Global.keyState);
 	}
 
 	@Test
