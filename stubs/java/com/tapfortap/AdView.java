@@ -1,9 +1,6 @@
 package com.tapfortap;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.view.View;
 
 /**
@@ -12,24 +9,15 @@ import android.view.View;
  * thread; it never fails.
  */
 public class AdView extends View {
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public AdView(Context context) {
 		super(context);
 		setBackgroundColor(0xFF00838F);
-		paint.setColor(Color.WHITE);
-		paint.setTextAlign(Paint.Align.CENTER);
 		setVisibility(INVISIBLE);
 		post(new Runnable() {
 			public void run() {
 				setVisibility(VISIBLE);
 			}
 		});
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		paint.setTextSize(getHeight() / 2f);
-		canvas.drawText("Ad", getWidth() / 2f, getHeight() * 0.68f, paint);
 	}
 }

@@ -1,9 +1,6 @@
 package com.google.ads;
 
 import android.app.Activity;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.view.View;
 
 /**
@@ -12,7 +9,6 @@ import android.view.View;
  * successful request would; it never fails.
  */
 public class AdView extends View implements Ad {
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private AdListener listener;
 
 	private final Runnable loaded = new Runnable() {
@@ -27,8 +23,6 @@ public class AdView extends View implements Ad {
 	public AdView(Activity activity, AdSize adSize, String adUnitId) {
 		super(activity);
 		setBackgroundColor(0xFF1565C0);
-		paint.setColor(Color.WHITE);
-		paint.setTextAlign(Paint.Align.CENTER);
 		setVisibility(INVISIBLE);
 	}
 
@@ -43,11 +37,5 @@ public class AdView extends View implements Ad {
 	public void destroy() {
 		removeCallbacks(loaded);
 		listener = null;
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		paint.setTextSize(getHeight() / 2f);
-		canvas.drawText("Ad", getWidth() / 2f, getHeight() * 0.68f, paint);
 	}
 }

@@ -1,9 +1,6 @@
 package com.smaato.soma;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.view.View;
 
 /**
@@ -13,7 +10,6 @@ import android.view.View;
  * reloaded.
  */
 public class BannerView extends View implements AdListenerInterface {
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final AdSettings adSettings = new AdSettings();
 
 	private final ReceivedBannerInterface banner = new ReceivedBannerInterface() {
@@ -31,8 +27,6 @@ public class BannerView extends View implements AdListenerInterface {
 	public BannerView(Context context) {
 		super(context);
 		setBackgroundColor(0xFF6A1B9A);
-		paint.setColor(Color.WHITE);
-		paint.setTextAlign(Paint.Align.CENTER);
 		setVisibility(INVISIBLE);
 	}
 
@@ -51,11 +45,5 @@ public class BannerView extends View implements AdListenerInterface {
 		if (banner.getErrorCode() == ErrorCode.NO_ERROR) {
 			setVisibility(VISIBLE);
 		}
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		paint.setTextSize(getHeight() / 2f);
-		canvas.drawText("Ad", getWidth() / 2f, getHeight() * 0.68f, paint);
 	}
 }

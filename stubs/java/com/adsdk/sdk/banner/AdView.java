@@ -1,9 +1,6 @@
 package com.adsdk.sdk.banner;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.view.View;
 
 import com.adsdk.sdk.AdListener;
@@ -14,7 +11,6 @@ import com.adsdk.sdk.AdListener;
  * adLoadSucceeded later on the main thread; it never fails.
  */
 public class AdView extends View {
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private AdListener listener;
 
 	private final Runnable loaded = new Runnable() {
@@ -30,8 +26,6 @@ public class AdView extends View {
 			boolean animation) {
 		super(context);
 		setBackgroundColor(0xFFE65100);
-		paint.setColor(Color.WHITE);
-		paint.setTextAlign(Paint.Align.CENTER);
 		setVisibility(INVISIBLE);
 		post(loaded);
 	}
@@ -43,11 +37,5 @@ public class AdView extends View {
 	public void release() {
 		removeCallbacks(loaded);
 		listener = null;
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		paint.setTextSize(getHeight() / 2f);
-		canvas.drawText("Ad", getWidth() / 2f, getHeight() * 0.68f, paint);
 	}
 }

@@ -3,9 +3,6 @@ package com.mobclix.android.sdk;
 import java.util.ArrayList;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.view.View;
 
 /**
@@ -14,7 +11,6 @@ import android.view.View;
  * thread; it never fails.
  */
 public class MobclixAdView extends View {
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final ArrayList<MobclixAdViewListener> listeners = new ArrayList<MobclixAdViewListener>();
 
 	private final Runnable loaded = new Runnable() {
@@ -29,8 +25,6 @@ public class MobclixAdView extends View {
 	public MobclixAdView(Context context) {
 		super(context);
 		setBackgroundColor(0xFF2E7D32);
-		paint.setColor(Color.WHITE);
-		paint.setTextAlign(Paint.Align.CENTER);
 		setVisibility(INVISIBLE);
 	}
 
@@ -40,11 +34,5 @@ public class MobclixAdView extends View {
 
 	public void getAd() {
 		post(loaded);
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		paint.setTextSize(getHeight() / 2f);
-		canvas.drawText("Ad", getWidth() / 2f, getHeight() * 0.68f, paint);
 	}
 }

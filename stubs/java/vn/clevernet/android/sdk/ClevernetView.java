@@ -1,9 +1,6 @@
 package vn.clevernet.android.sdk;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.view.View;
 
 /**
@@ -21,14 +18,11 @@ public class ClevernetView extends View {
 		public void onError(Exception e);
 	}
 
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private ClevernetViewCallbackListener listener;
 
 	public ClevernetView(Context context) {
 		super(context);
 		setBackgroundColor(0xFFC62828);
-		paint.setColor(Color.WHITE);
-		paint.setTextAlign(Paint.Align.CENTER);
 		setVisibility(INVISIBLE);
 		post(new Runnable() {
 			public void run() {
@@ -42,11 +36,5 @@ public class ClevernetView extends View {
 
 	public void setCleverNetViewCallbackListener(ClevernetViewCallbackListener listener) {
 		this.listener = listener;
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		paint.setTextSize(getHeight() / 2f);
-		canvas.drawText("Ad", getWidth() / 2f, getHeight() * 0.68f, paint);
 	}
 }
