@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Build;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -13,6 +18,7 @@ import com.synerex.radio.activity.MainActivity;
 import com.synerex.radio.data.Global;
 import com.synerex.radio.data.RemoteConfig;
 import com.synerex.radio.utils.Utils;
+import com.synerex.usradio.R;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -20,6 +26,8 @@ import java.security.KeyPairGenerator;
 import javax.crypto.Cipher;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import biz.source_code.base64Coder.Base64Coder;
 
@@ -35,6 +43,23 @@ public class LaunchTest extends AppTestBase {
 
 		Intent next = followBanner();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void anUnsupportedCpuGetsTheErrorDialogAndCloseFinishes() throws Exception {
+		String abi = Build.CPU_ABI;
+		ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86");
+		try {
+			Activity banner = launchBanner().get();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(app.getString(R.string.textUnsupport), shadowOf(dialog).getMessage().toString());
+
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			idle(0);
+			assertTrue(banner.isFinishing());
+		} finally {
+			ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", abi);
+		}
 	}
 
 	@Test
