@@ -646,7 +646,8 @@ static void *worker_main(void *arg)
 		close_stream(s);
 	}
 	if (w->stop) {
-		set_state(w, env, 3, 0);
+		if (w->state != 3)
+			set_state(w, env, 3, 0);
 		set_state(w, env, 0, 0);
 	} else if (w->timeout) {
 		set_state(w, env, 0, ERR_CONNECT);
@@ -721,24 +722,35 @@ JNIEXPORT void JNICALL Java_com_synerex_tv_engine_PlayEngine_playStreamURL(JNIEn
 	pthread_mutex_unlock(&lock);
 }
 
-static void request_stop(int how)
+/* A stop request is reported at once (state 3) on the calling thread; the worker looks at its
+ * stop flag at least every POLL_MS, whatever it waits for, and then reports 0. A normal and a
+ * forced stop end it the same way. */
+static void request_stop(JNIEnv *env, jobject thiz, int how)
 {
+	int first = 0;
+
 	pthread_mutex_lock(&lock);
-	if (cur != NULL && !cur->done && cur->stop < how)
+	if (cur != NULL && !cur->done && cur->stop < how) {
+		first = cur->stop == 0;
 		cur->stop = how;
+		if (first)
+			cur->state = 3;
+	}
 	pthread_mutex_unlock(&lock);
+	if (first) {
+		cache_ids(env, thiz);
+		report_state(env, thiz, 3, 0);
+	}
 }
 
-/* The worker looks at its stop flag at least every POLL_MS, whatever it waits for, so a normal
- * and a forced stop end it the same way: state 3, then 0. */
 JNIEXPORT void JNICALL Java_com_synerex_tv_engine_PlayEngine_normalStopEngine(JNIEnv *env, jobject thiz)
 {
-	request_stop(1);
+	request_stop(env, thiz, 1);
 }
 
 JNIEXPORT void JNICALL Java_com_synerex_tv_engine_PlayEngine_forceStopEngine(JNIEnv *env, jobject thiz)
 {
-	request_stop(2);
+	request_stop(env, thiz, 2);
 }
 
 /* A worker still running now is stuck outside the engine's own waits (name lookup, a Java
