@@ -786,6 +786,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 		// The duration is reset before a new stream starts, so values from the previous stream do
 		// not carry over.
 		engine.duration = 0;
+		Global.currentUrl = (String) url[0];
 
 		showEngineStatusBar(true, getString(R.string.connecting));
 		engine.playStreamURL(url);
