@@ -85,6 +85,23 @@ public class StartupTest extends AppTestBase {
 		assertTrue(waitFor(() -> RadioServer.clicks("7001") == clicks + 1, 5000));
 	}
 
+	@Test
+	public void aCachedNotificationOpensItsOwnUrl() throws Exception {
+		AlertDialog fetched = offerOnTheSecondLaunch();
+		RadioServer.stop();
+		try {
+			// the next launch runs in a new process: the promotion config fetched before is gone
+			Global.config = null;
+			launchMain();
+			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != fetched
+					&& "Radio from Vietnam".equals(latestDialog(true)), 10000));
+			assertEquals("market://details?id=com.synerex.vietradio",
+					tryNow(ShadowAlertDialog.getLatestAlertDialog()).getDataString());
+		} finally {
+			RadioServer.start();
+		}
+	}
+
 	/** Launches twice: the first launch stores a udid, the second fetches the notifications and offers one. */
 	private AlertDialog offerOnTheSecondLaunch() throws Exception {
 		launchMain();

@@ -140,7 +140,7 @@ public class NotificationManager {
 								notification.getkNotification_TryNowText());
 						jobj.put("CancelText",
 								notification.getkNotification_CancelText());
-						jobj.put("URL", "URL");
+						jobj.put("URL", notification.getkNotification_URL());
 						jobj.put("MaxImpression",
 								notification.getkNotifcation_MaxImpression());
 						jobj.put("MaxClick",
