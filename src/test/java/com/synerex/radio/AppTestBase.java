@@ -47,11 +47,12 @@ public abstract class AppTestBase {
 		RadioServer.start();
 	}
 
-	/** Each test starts as a fresh install in a fresh process: no files, no engine, no channel, no ad settings. */
+	/** Each test starts as a fresh install in a fresh process: an empty data folder, no engine, no channel, no ad settings. */
 	@Before
 	public void freshInstall() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		delete(DATA_DIR);
+		DATA_DIR.mkdirs();
 		PlayEngine engine = MainActivity.engine;
 		if (engine != null && engine.stateEngine != 0) {
 			engine.forceStopEngine();

@@ -17,9 +17,6 @@ import com.synerex.radio.view.MainInfoChannelView;
 import com.synerex.usradio.R;
 import com.synerex.vietradio.layout.Main;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Semaphore;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,8 +31,6 @@ public class PlayTest extends AppTestBase {
 
 	private final AtomicReference<AudioTrack> track = new AtomicReference<>();
 	private final AtomicLong written = new AtomicLong();
-	private volatile CountDownLatch held;
-	private final Semaphore release = new Semaphore(0);
 	private Main main;
 	private MainInfoChannelView info;
 
@@ -57,14 +52,8 @@ public class PlayTest extends AppTestBase {
 		assertEquals(View.GONE, info.getTvEngineStatus().getVisibility());
 
 		AudioTrack first = track.get();
-		CountDownLatch writing = held = new CountDownLatch(1);
-		assertTrue(writing.await(5, TimeUnit.SECONDS));
 		button("btnPause").performClick();
-		// The stand-in reports state 3 only together with 0, so the UI never reads 3; it is reported
-		// here as an engine does when asked to stop, while the stand-in's thread is held in a write.
-		MainActivity.engine.updateInterfaceForEngine(3, 0, false, null);
 		assertEquals("Stopping...", info.getTvEngineStatus().getText().toString());
-		release.release();
 		assertTrue(waitFor(() -> MainActivity.engine.stateEngine == 0, 5000));
 		assertEquals(View.GONE, info.getTvEngineStatus().getVisibility());
 		assertEquals(View.VISIBLE, button("btnPlay").getVisibility());
@@ -120,12 +109,6 @@ public class PlayTest extends AppTestBase {
 				written.set(0);
 			}
 			written.addAndGet(data.length);
-			CountDownLatch h = held;
-			if (h != null) {
-				held = null;
-				h.countDown();
-				release.acquireUninterruptibly();
-			}
 		});
 		MainActivity activity = launchMain();
 		String update = app.getString(R.string.textTitleSuccess);
