@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import com.synerex.radio.activity.MainActivity;
 import com.synerex.radio.data.Global;
 import com.synerex.radio.data.SettingObject;
+import com.synerex.radio.utils.DataAsynctask;
 import com.synerex.radio.view.MorePopup.SETTING_TYPE;
 import com.synerex.radio.view.RedeemCodeView;
 import com.synerex.radio.view.UpgradeView.UPGRADE_TYPE;
@@ -89,6 +90,17 @@ public class UpgradeTest extends AppTestBase {
 		idle(100);
 
 		assertFalse(((PopupWindow) ReflectionHelpers.getField(card, "mPopupWindow")).isShowing());
+	}
+
+	@Test
+	public void aLockedKeyIsToldApartFromAUsedOne() throws Exception {
+		MainActivity main = launchMain();
+
+		main.oncompleteData(DataAsynctask.COMMAND.REGISTER_WITH_REDEEMCODE, 2);
+		assertEquals(app.getString(R.string.textKeyUsed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		main.oncompleteData(DataAsynctask.COMMAND.REGISTER_WITH_REDEEMCODE, 1);
+		assertEquals(app.getString(R.string.textKeyLocked), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	/** More -> Upgrade; returns the upgrade list. */

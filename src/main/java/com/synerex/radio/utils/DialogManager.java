@@ -609,7 +609,7 @@ public class DialogManager {
 			
 		case KEY_LOCKED:
 			dialogBuilder.setTitle(mContext.getString(R.string.textTitleError));
-			dialogBuilder.setMessage(mContext.getString(R.string.textKeyUsed));
+			dialogBuilder.setMessage(mContext.getString(R.string.textKeyLocked));
 			dialogBuilder.setNegativeButton(mContext.getString(R.string.textClose), new OnClickListener() {
 				
 				@Override
