@@ -1623,6 +1623,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 				main.getMainInfoChannelView().getBtnRec().setVisibility(View.VISIBLE);
 			}
 			if(main.getListChannelPopup() != null){
+				main.getListChannelPopup().getFavoriteAdapter().setArrChannels(Global.arrFavoriteRadioChannel);
 				main.getListChannelPopup().getFavoriteAdapter().notifyDataSetChanged();
 			}
 		}

@@ -1,0 +1,129 @@
+package com.synerex.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+
+import com.synerex.radio.activity.MainActivity;
+import com.synerex.radio.data.Channel;
+import com.synerex.radio.data.Global;
+import com.synerex.radio.utils.DialogManager;
+import com.synerex.radio.view.ListChannelPopup;
+import com.synerex.radio.view.ViewAddChannel;
+import com.synerex.usradio.R;
+import com.synerex.vietradio.layout.Main;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+public class CustomChannelTest extends AppTestBase {
+
+	private static final String LIVE = "http://localhost/stream/live.wav";
+
+	@Test
+	public void customChannelsAreAddedListedDeletedAndKeptAfterExit() throws Exception {
+		ActivityController<MainActivity> first = launch();
+		ListChannelPopup popup = openCustom(first.get());
+		ListView list = popup.getLvChannel();
+
+		add(first.get(), "Porch Radio", "", LIVE);
+		assertEquals(app.getString(R.string.textEmptyEdittext), ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList(), names(list));
+		add(first.get(), "Porch Radio", "Songs from the porch", LIVE);
+		add(first.get(), "Garage Band", "Loud and live", LIVE);
+		assertEquals(Arrays.asList("Porch Radio", "Garage Band"), names(list));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.textDelete) + " Porch Radio?", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
+		assertEquals(Arrays.asList("Garage Band"), names(list));
+
+		exit(first);
+		assertTrue(new File(DATA_DIR, "extern_channel.dat").exists());
+		assertEquals(Arrays.asList("Garage Band"), names(openCustom(launch().get()).getLvChannel()));
+	}
+
+	@Test
+	public void aCustomChannelPlaysItsUrlAndCancellingTheDeleteKeepsIt() throws Exception {
+		MainActivity activity = launch().get();
+		ListChannelPopup popup = openCustom(activity);
+		add(activity, "Porch Radio", "Songs from the porch", LIVE);
+
+		ListView list = popup.getLvChannel();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle(0);
+		assertEquals(Arrays.asList("Porch Radio"), names(list));
+
+		list.performItemClick(null, 0, 0);
+		assertTrue(waitFor(() -> MainActivity.engine.stateEngine == 2, 10000));
+		assertEquals(LIVE, MainActivity.engine.getCurrentUrl());
+		assertEquals("Porch Radio", mainView(activity).getMainInfoChannelView().getTvChannelTitle().getText().toString());
+	}
+
+	/** launchMain(), keeping the controller that destroys the activity after it finishes, as the system does. */
+	private ActivityController<MainActivity> launch() throws Exception {
+		launchBanner();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, followBanner()).setup();
+		assertTrue(waitFor(() -> !Global.arrShowRadioChannel.isEmpty(), 10000));
+		return main;
+	}
+
+	/** Back, Exit in the confirm dialog, then the destroy that follows the finish. */
+	private static void exit(ActivityController<MainActivity> main) throws InterruptedException {
+		main.get().onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle(0);
+		assertTrue(main.get().isFinishing());
+		main.pause().stop().destroy();
+	}
+
+	/** Opens the channel list on its Custom tab. */
+	private static ListChannelPopup openCustom(MainActivity activity) throws InterruptedException {
+		Main main = mainView(activity);
+		click(main.getMainControlChannelView(), "btnChannel");
+		click(main.getListChannelPopup(), "rbCustom");
+		return main.getListChannelPopup();
+	}
+
+	/** The Custom tab's add button, the fields of the add-channel dialog filled in, then its OK. */
+	private static void add(MainActivity activity, String name, String description, String url)
+			throws InterruptedException {
+		click(mainView(activity).getListChannelPopup(), "btnAddChannel");
+		ViewAddChannel form = ReflectionHelpers.<DialogManager>getField(activity, "dialogManager").getAddChannel();
+		form.getEdtChannelName().setText(name);
+		form.getEdtChannelDes().setText(description);
+		form.getEdtChannelUrl().setText(url);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
+	}
+
+	private static List<String> names(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(((Channel) list.getAdapter().getItem(i)).getSymbol());
+		}
+		return names;
+	}
+
+	private static void click(Object owner, String button) throws InterruptedException {
+		ReflectionHelpers.<View>getField(owner, button).performClick();
+		idle(0);
+	}
+}

@@ -1,0 +1,156 @@
+package com.synerex.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.synerex.radio.activity.MainActivity;
+import com.synerex.radio.data.Channel;
+import com.synerex.radio.data.Global;
+import com.synerex.radio.view.ListChannelPopup;
+import com.synerex.usradio.R;
+import com.synerex.vietradio.layout.Main;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+public class FavouritesTest extends AppTestBase {
+
+	@Test
+	public void theStarAndTheFavouriteButtonFillTheStripWhichComesBackAfterExit() throws Exception {
+		ActivityController<MainActivity> first = launch();
+		Main main = mainView(first.get());
+		ListView list = openList(main).getLvChannel();
+
+		star(list, 0);
+		list.performItemClick(null, 1, 0);
+		idle(0);
+		assertEquals(Arrays.asList(901L), strip(main));
+		click(main.getMainControlChannelView(), "btnFavorite");
+		assertEquals(Arrays.asList(901L, 902L), strip(main));
+
+		exit(first);
+		assertTrue(new File(DATA_DIR, "favorite_channel.dat").exists());
+		main = mainView(launch().get());
+		assertEquals(Arrays.asList(901L, 902L), strip(main));
+		ListChannelPopup popup = openList(main);
+		click(popup, "rbFavorite");
+		assertEquals(Arrays.asList(901L, 902L), ids(popup.getLvChannel()));
+	}
+
+	@Test
+	public void unstarringInTheFavouritesTabDropsTheChannelEverywhere() throws Exception {
+		Main main = mainView(launch().get());
+		ListChannelPopup popup = openList(main);
+		ListView list = popup.getLvChannel();
+		star(list, 0);
+		star(list, 1);
+
+		click(popup, "rbFavorite");
+		star(list, 0);
+		assertEquals(Arrays.asList(902L), ids(list));
+		click(popup, "btnBack");
+		assertEquals(Arrays.asList(902L), strip(main));
+		openList(main);
+		click(popup, "rbRadio");
+		assertEquals(R.drawable.btn_star_off_normal_holo_dark, starOf(list, 0));
+		assertEquals(R.drawable.btn_star_on_normal_holo_dark, starOf(list, 1));
+	}
+
+	@Test
+	public void theFavouriteButtonUpdatesTheFavouritesTabTheListWasLeftOn() throws Exception {
+		Main main = mainView(launch().get());
+		ListChannelPopup popup = openList(main);
+		popup.getLvChannel().performItemClick(null, 0, 0);
+		openList(main);
+		click(popup, "rbFavorite");
+		click(popup, "btnBack");
+
+		click(main.getMainControlChannelView(), "btnFavorite");
+		openList(main);
+		assertEquals(Arrays.asList(901L), ids(popup.getLvChannel()));
+		click(popup, "btnBack");
+		click(main.getMainControlChannelView(), "btnFavorite");
+		openList(main);
+		assertEquals(Arrays.asList(), ids(popup.getLvChannel()));
+	}
+
+	/** launchMain(), keeping the controller that destroys the activity after it finishes, as the system does. */
+	private ActivityController<MainActivity> launch() throws Exception {
+		launchBanner();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, followBanner()).setup();
+		assertTrue(waitFor(() -> !Global.arrShowRadioChannel.isEmpty(), 10000));
+		return main;
+	}
+
+	/** Back, Exit in the confirm dialog, then the destroy that follows the finish. */
+	private static void exit(ActivityController<MainActivity> main) throws InterruptedException {
+		main.get().onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle(0);
+		assertTrue(main.get().isFinishing());
+		main.pause().stop().destroy();
+	}
+
+	private static ListChannelPopup openList(Main main) throws InterruptedException {
+		click(main.getMainControlChannelView(), "btnChannel");
+		return main.getListChannelPopup();
+	}
+
+	/** The channel ids of the icons in the strip at the bottom. */
+	private static List<Long> strip(Main main) {
+		LinearLayout icons = main.getMainListChannelView().getLlContent();
+		List<Long> ids = new ArrayList<Long>();
+		for (int i = 0; i < icons.getChildCount(); i++) {
+			ids.add((long) icons.getChildAt(i).getId());
+		}
+		return ids;
+	}
+
+	private static List<Long> ids(ListView list) {
+		List<Long> ids = new ArrayList<Long>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ids.add(((Channel) list.getAdapter().getItem(i)).getId());
+		}
+		return ids;
+	}
+
+	private static Button starButton(ListView list, int position) {
+		ViewGroup row = (ViewGroup) list.getAdapter().getView(position, null, list);
+		for (int i = 0; i < row.getChildCount(); i++) {
+			if (row.getChildAt(i) instanceof Button) {
+				return (Button) row.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	private static void star(ListView list, int position) throws InterruptedException {
+		starButton(list, position).performClick();
+		idle(0);
+	}
+
+	private static int starOf(ListView list, int position) {
+		return shadowOf(starButton(list, position).getBackground()).getCreatedFromResId();
+	}
+
+	private static void click(Object owner, String button) throws InterruptedException {
+		ReflectionHelpers.<View>getField(owner, button).performClick();
+		idle(0);
+	}
+}
