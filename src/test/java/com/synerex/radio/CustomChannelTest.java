@@ -1,6 +1,7 @@
 package com.synerex.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,6 +77,32 @@ public class CustomChannelTest extends AppTestBase {
 		assertTrue(waitFor(() -> MainActivity.engine.stateEngine == 2, 10000));
 		assertEquals(LIVE, MainActivity.engine.getCurrentUrl());
 		assertEquals("Porch Radio", mainView(activity).getMainInfoChannelView().getTvChannelTitle().getText().toString());
+	}
+
+	@Test
+	public void aFailingCustomStreamOffersNoServerReportBeforeOrAfterARestart() throws Exception {
+		ActivityController<MainActivity> first = launch();
+		ListChannelPopup popup = openCustom(first.get());
+		add(first.get(), "Dead Air", "Nothing on", "http://localhost/stream/missing.wav");
+
+		int toasts = ShadowToast.shownToastCount();
+		popup.getLvChannel().performItemClick(null, 0, 0);
+		assertFalse(reportOffered(toasts));
+
+		exit(first);
+		MainActivity second = launch().get();
+		toasts = ShadowToast.shownToastCount();
+		openCustom(second).getLvChannel().performItemClick(null, 0, 0);
+		assertFalse(reportOffered(toasts));
+	}
+
+	/** Waits for the end of a failed stream: the error report dialog or a toast; returns whether it was the report. */
+	private boolean reportOffered(int toastsBefore) throws InterruptedException {
+		String report = app.getString(R.string.textReportError);
+		BooleanSupplier offered = () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& report.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		assertTrue(waitFor(() -> offered.getAsBoolean() || ShadowToast.shownToastCount() > toastsBefore, 10000));
+		return offered.getAsBoolean();
 	}
 
 	/** launchMain(), keeping the controller that destroys the activity after it finishes, as the system does. */

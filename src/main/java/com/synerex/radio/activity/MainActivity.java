@@ -324,6 +324,9 @@ public class MainActivity extends Activity implements IPlayEngine,
 		if (Global.arrExternRadioChannel == null) {
 			Global.arrExternRadioChannel = new ArrayList<Channel>();
 		}
+		for (Channel channel : Global.arrExternRadioChannel) {
+			channel.setbExternChannel(true);
+		}
 
 		if (Global.bNewChannel && Utils.checkInternetConnection(this)) {
 			dataAsynctask = new DataAsynctask(this, MainActivity.this, DataAsynctask.COMMAND.GET_CHANNEL_FILE);

@@ -239,6 +239,7 @@ public class DialogManager {
 						// that reads them must use the same values.
 						c.setTypeChannel(2);
 						c.setWatcher_counter(0L);
+						c.setbExternChannel(true);
 						ArrayList<Url> arrUrls = new ArrayList<Url>();
 						// The stream URL is stored as the only entry of the channel's URL list.
 						arrUrls.add(new Url(url, "", 0));
