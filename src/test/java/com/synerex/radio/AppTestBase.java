@@ -1,13 +1,18 @@
 package com.synerex.radio;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.synerex.radio.activity.MainActivity;
 import com.synerex.radio.data.Global;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import radioserver.RadioServer;
@@ -104,10 +110,59 @@ public abstract class AppTestBase {
 
 	/** Launches the app and follows the banner to the MainActivity it starts. */
 	protected MainActivity launchMain() throws Exception {
-		launchBanner();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, followBanner()).setup().get();
+		MainActivity main = launchMainController().get();
 		idle(200);
 		return main;
+	}
+
+	/** launchMain(), keeping the controller that destroys the activity after it finishes, as the system does. */
+	protected ActivityController<MainActivity> launchMainController() throws Exception {
+		launchBanner();
+		return Robolectric.buildActivity(MainActivity.class, followBanner()).setup();
+	}
+
+	/** Back, Exit in the confirm dialog, then the destroy that follows the finish. */
+	protected static void exit(ActivityController<MainActivity> main) throws InterruptedException {
+		main.get().onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle(0);
+		assertTrue(main.get().isFinishing());
+		main.pause().stop().destroy();
+	}
+
+	/** Clicks the view that the owner keeps in the named field (the app's views have no getters for most). */
+	protected static void click(Object owner, String button) throws InterruptedException {
+		ReflectionHelpers.<View>getField(owner, button).performClick();
+		idle(0);
+	}
+
+	/** The title or the message of the latest alert dialog. */
+	protected static String latestDialog(boolean title) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		CharSequence s = d == null ? null : title ? shadowOf(d).getTitle() : shadowOf(d).getMessage();
+		return String.valueOf(s);
+	}
+
+	/** Opens the channel list with the Channels control; returns the list it shows. */
+	protected static ListView openChannelList(Main main) {
+		((View) ReflectionHelpers.getField(main.getMainControlChannelView(), "btnChannel")).performClick();
+		return main.getListChannelPopup().getLvChannel();
+	}
+
+	/** The first view of the type in the tree. */
+	protected static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The main screen's layout, as MainActivity set it. */

@@ -124,11 +124,6 @@ public class ChannelListTest extends AppTestBase {
 		return ReflectionHelpers.<TextView>getField(popup, "tvTitle").getText().toString();
 	}
 
-	private static void click(Object owner, String button) throws InterruptedException {
-		ReflectionHelpers.<View>getField(owner, button).performClick();
-		idle(0);
-	}
-
 	private <T> T field(Object owner, String name) {
 		return ReflectionHelpers.getField(owner, name);
 	}

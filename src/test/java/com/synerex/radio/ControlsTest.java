@@ -188,9 +188,4 @@ public class ControlsTest extends AppTestBase {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		idle(0);
 	}
-
-	private static void click(Object owner, String button) throws InterruptedException {
-		ReflectionHelpers.<View>getField(owner, button).performClick();
-		idle(0);
-	}
 }

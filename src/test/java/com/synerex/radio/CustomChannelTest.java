@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.ListView;
 
 import com.synerex.radio.activity.MainActivity;
@@ -26,7 +25,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,21 +103,11 @@ public class CustomChannelTest extends AppTestBase {
 		return offered.getAsBoolean();
 	}
 
-	/** launchMain(), keeping the controller that destroys the activity after it finishes, as the system does. */
+	/** launchMain(), keeping the controller, once the channel list is in. */
 	private ActivityController<MainActivity> launch() throws Exception {
-		launchBanner();
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, followBanner()).setup();
+		ActivityController<MainActivity> main = launchMainController();
 		assertTrue(waitFor(() -> !Global.arrShowRadioChannel.isEmpty(), 10000));
 		return main;
-	}
-
-	/** Back, Exit in the confirm dialog, then the destroy that follows the finish. */
-	private static void exit(ActivityController<MainActivity> main) throws InterruptedException {
-		main.get().onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle(0);
-		assertTrue(main.get().isFinishing());
-		main.pause().stop().destroy();
 	}
 
 	/** Opens the channel list on its Custom tab. */
@@ -148,10 +136,5 @@ public class CustomChannelTest extends AppTestBase {
 			names.add(((Channel) list.getAdapter().getItem(i)).getSymbol());
 		}
 		return names;
-	}
-
-	private static void click(Object owner, String button) throws InterruptedException {
-		ReflectionHelpers.<View>getField(owner, button).performClick();
-		idle(0);
 	}
 }

@@ -31,19 +31,16 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.util.ReflectionHelpers;
 
 public class ExitPhoneAdsTest extends AppTestBase {
 
 	@Test
 	public void exitSavesTheListsAndSettingsAndFinishes() throws Exception {
 		// MainActivity as launchMain() reaches it, with its controller kept to end it as the system does
-		launchBanner();
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, followBanner()).setup();
+		ActivityController<MainActivity> controller = launchMainController();
 		MainActivity main = controller.get();
 		Main screen = mainView(main);
 		pickFirstChannel(main);
@@ -157,10 +154,6 @@ public class ExitPhoneAdsTest extends AppTestBase {
 	}
 
 	/** Clicks the view the owner keeps under that name. */
-	private static void click(Object owner, String view) throws Exception {
-		((View) ReflectionHelpers.getField(owner, view)).performClick();
-		idle(100);
-	}
 
 	/** Drags the bar to the value. */
 	private static void slide(SeekBar bar, int value) throws Exception {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -24,10 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 public class FavouritesTest extends AppTestBase {
 
@@ -90,21 +85,11 @@ public class FavouritesTest extends AppTestBase {
 		assertEquals(Arrays.asList(), ids(popup.getLvChannel()));
 	}
 
-	/** launchMain(), keeping the controller that destroys the activity after it finishes, as the system does. */
+	/** launchMain(), keeping the controller, once the channel list is in. */
 	private ActivityController<MainActivity> launch() throws Exception {
-		launchBanner();
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, followBanner()).setup();
+		ActivityController<MainActivity> main = launchMainController();
 		assertTrue(waitFor(() -> !Global.arrShowRadioChannel.isEmpty(), 10000));
 		return main;
-	}
-
-	/** Back, Exit in the confirm dialog, then the destroy that follows the finish. */
-	private static void exit(ActivityController<MainActivity> main) throws InterruptedException {
-		main.get().onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle(0);
-		assertTrue(main.get().isFinishing());
-		main.pause().stop().destroy();
 	}
 
 	private static ListChannelPopup openList(Main main) throws InterruptedException {
@@ -147,10 +132,5 @@ public class FavouritesTest extends AppTestBase {
 
 	private static int starOf(ListView list, int position) {
 		return shadowOf(starButton(list, position).getBackground()).getCreatedFromResId();
-	}
-
-	private static void click(Object owner, String button) throws InterruptedException {
-		ReflectionHelpers.<View>getField(owner, button).performClick();
-		idle(0);
 	}
 }

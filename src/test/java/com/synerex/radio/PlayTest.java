@@ -127,19 +127,6 @@ public class PlayTest extends AppTestBase {
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
 	}
 
-	/** The title or the message of the latest alert dialog. */
-	static String latestDialog(boolean title) {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		CharSequence s = d == null ? null : title ? shadowOf(d).getTitle() : shadowOf(d).getMessage();
-		return String.valueOf(s);
-	}
-
-	/** Opens the channel list with the Channels control; returns the list it shows. */
-	static ListView openChannelList(Main main) {
-		((View) ReflectionHelpers.getField(main.getMainControlChannelView(), "btnChannel")).performClick();
-		return main.getListChannelPopup().getLvChannel();
-	}
-
 	private View button(String name) {
 		return ReflectionHelpers.getField(main.getMainControlChannelView(), name);
 	}

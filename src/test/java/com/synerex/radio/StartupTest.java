@@ -1,7 +1,5 @@
 package com.synerex.radio;
 
-import static com.synerex.radio.PlayTest.latestDialog;
-import static com.synerex.radio.PlayTest.openChannelList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
