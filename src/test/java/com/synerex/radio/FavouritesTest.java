@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 public class FavouritesTest extends AppTestBase {
 
 	@Test
-	public void theStarAndTheFavouriteButtonFillTheStripWhichComesBackAfterExit() throws Exception {
+	public void theStarAndTheFavouriteButtonFillTheStripWhichComesBackAfterExitWithTheLastChannel() throws Exception {
 		ActivityController<MainActivity> first = launch();
 		Main main = mainView(first.get());
 		ListView list = openList(main).getLvChannel();
@@ -41,8 +41,10 @@ public class FavouritesTest extends AppTestBase {
 
 		exit(first);
 		assertTrue(new File(DATA_DIR, "favorite_channel.dat").exists());
+		Global.currentChannel = null; // the exit ended the process
 		main = mainView(launch().get());
 		assertEquals(Arrays.asList(901L, 902L), strip(main));
+		assertEquals("Hometown Country", main.getMainInfoChannelView().getTvChannelTitle().getText().toString());
 		ListChannelPopup popup = openList(main);
 		click(popup, "rbFavorite");
 		assertEquals(Arrays.asList(901L, 902L), ids(popup.getLvChannel()));
