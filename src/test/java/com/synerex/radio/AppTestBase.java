@@ -17,6 +17,8 @@ import android.widget.ListView;
 import com.synerex.radio.activity.MainActivity;
 import com.synerex.radio.data.Global;
 import com.synerex.radio.data.RemoteConfig;
+import com.synerex.radio.data.SettingObject;
+import com.synerex.radio.view.MorePopup;
 import com.synerex.tv.engine.PlayEngine;
 import com.synerex.vietradio.layout.Main;
 
@@ -147,6 +149,19 @@ public abstract class AppTestBase {
 	protected static ListView openChannelList(Main main) {
 		((View) ReflectionHelpers.getField(main.getMainControlChannelView(), "btnChannel")).performClick();
 		return main.getListChannelPopup().getLvChannel();
+	}
+
+	/** More, then the More list's row of the given type; returns the list of the popup it opens. */
+	protected ListView openFromMore(MainActivity main, MorePopup.SETTING_TYPE row) throws Exception {
+		click(mainView(main).getMainControlChannelView(), "btnMore");
+		ListView more = find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
+		for (int i = 0; i < more.getCount(); i++) {
+			if (((SettingObject) more.getItemAtPosition(i)).getType() == row) {
+				shadowOf(more).performItemClick(i);
+			}
+		}
+		idle(100);
+		return find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
 	}
 
 	/** The first view of the type in the tree. */

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -19,7 +18,6 @@ import com.synerex.radio.activity.MainActivity;
 import com.synerex.radio.data.CauHinhObject;
 import com.synerex.radio.data.CauHinhObject.CAUHINH_ITEM_TYPE;
 import com.synerex.radio.data.Global;
-import com.synerex.radio.data.SettingObject;
 import com.synerex.radio.utils.Utils;
 import com.synerex.radio.view.MorePopup.SETTING_TYPE;
 import com.synerex.usradio.R;
@@ -27,14 +25,13 @@ import com.synerex.usradio.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void settingsSaveTheTimeoutsAndTheToggles() throws Exception {
 		MainActivity main = launchMain();
-		ListView settings = openSettings(main);
+		ListView settings = openFromMore(main, SETTING_TYPE.CAU_HINH);
 		assertNull(row(settings, CAUHINH_ITEM_TYPE.LANGUAGE));
 
 		clickRow(settings, CAUHINH_ITEM_TYPE.CONNEC_TIMEOUT);
@@ -57,7 +54,7 @@ public class SettingsTest extends AppTestBase {
 	public void theVietnameseEditionPicksTheLanguage() throws Exception {
 		MainActivity main = launchMain();
 		Global.version_radio = 0;
-		ListView settings = openSettings(main);
+		ListView settings = openFromMore(main, SETTING_TYPE.CAU_HINH);
 
 		clickRow(settings, CAUHINH_ITEM_TYPE.LANGUAGE);
 		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
@@ -76,27 +73,13 @@ public class SettingsTest extends AppTestBase {
 				.putBoolean("auto_select_server", false).putBoolean("analog_clock", false).putInt("language", 1).commit();
 		MainActivity main = launchMain();
 		Global.version_radio = 0;
-		ListView settings = openSettings(main);
+		ListView settings = openFromMore(main, SETTING_TYPE.CAU_HINH);
 
 		assertEquals("50 secs", row(settings, CAUHINH_ITEM_TYPE.CONNEC_TIMEOUT).getOption());
 		assertEquals("40 secs", row(settings, CAUHINH_ITEM_TYPE.IDLE_TIMEOUT).getOption());
 		assertFalse(row(settings, CAUHINH_ITEM_TYPE.AUTO_SELECT_SERVER).isbCheck());
 		assertFalse(row(settings, CAUHINH_ITEM_TYPE.ANALOG_CLOCK).isbCheck());
 		assertEquals("Vietnamese", row(settings, CAUHINH_ITEM_TYPE.LANGUAGE).getOption());
-	}
-
-	/** More -> Settings; returns the settings list. */
-	private ListView openSettings(MainActivity main) throws Exception {
-		((View) ReflectionHelpers.getField(mainView(main).getMainControlChannelView(), "btnMore")).performClick();
-		idle(100);
-		ListView more = find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
-		for (int i = 0; i < more.getCount(); i++) {
-			if (((SettingObject) more.getItemAtPosition(i)).getType() == SETTING_TYPE.CAU_HINH) {
-				shadowOf(more).performItemClick(i);
-			}
-		}
-		idle(100);
-		return find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
 	}
 
 	private static CauHinhObject row(ListView list, CAUHINH_ITEM_TYPE type) {

@@ -31,7 +31,7 @@ public class UpgradeTest extends AppTestBase {
 
 	@Test
 	public void aRedeemCodeIsCheckedThenRefusedByTheServer() throws Exception {
-		ListView upgrade = openUpgrade(launchMain());
+		ListView upgrade = openFromMore(launchMain(), SETTING_TYPE.UPGRADE);
 
 		redeem(upgrade, "", "me@example.com");
 		assertEquals(app.getString(R.string.textEmptyEdittext), ShadowToast.getTextOfLatestToast());
@@ -50,7 +50,7 @@ public class UpgradeTest extends AppTestBase {
 	public void theVietnameseMobileCardFormIsCheckedThenLeftUnpaid() throws Exception {
 		MainActivity main = launchMain();
 		Global.version_radio = 0;
-		clickRow(openUpgrade(main), UPGRADE_TYPE.CARD);
+		clickRow(openFromMore(main, SETTING_TYPE.UPGRADE), UPGRADE_TYPE.CARD);
 		AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.textInputMoney), shadowOf(info).getMessage());
 		info.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -81,7 +81,7 @@ public class UpgradeTest extends AppTestBase {
 	public void cancellingTheCardInformationClosesTheForm() throws Exception {
 		MainActivity main = launchMain();
 		Global.version_radio = 0;
-		clickRow(openUpgrade(main), UPGRADE_TYPE.CARD);
+		clickRow(openFromMore(main, SETTING_TYPE.UPGRADE), UPGRADE_TYPE.CARD);
 		Object card = ReflectionHelpers.getField(main, "mobileCardVIew");
 		assertTrue(((PopupWindow) ReflectionHelpers.getField(card, "mPopupWindow")).isShowing());
 
@@ -100,20 +100,6 @@ public class UpgradeTest extends AppTestBase {
 
 		main.oncompleteData(DataAsynctask.COMMAND.REGISTER_WITH_REDEEMCODE, 1);
 		assertEquals(app.getString(R.string.textKeyLocked), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-	}
-
-	/** More -> Upgrade; returns the upgrade list. */
-	private ListView openUpgrade(MainActivity main) throws Exception {
-		((View) ReflectionHelpers.getField(mainView(main).getMainControlChannelView(), "btnMore")).performClick();
-		idle(100);
-		ListView more = find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
-		for (int i = 0; i < more.getCount(); i++) {
-			if (((SettingObject) more.getItemAtPosition(i)).getType() == SETTING_TYPE.UPGRADE) {
-				shadowOf(more).performItemClick(i);
-			}
-		}
-		idle(100);
-		return find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
 	}
 
 	private static void clickRow(ListView list, UPGRADE_TYPE type) throws Exception {
