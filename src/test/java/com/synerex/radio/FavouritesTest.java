@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class FavouritesTest extends AppTestBase {
 
@@ -67,6 +69,25 @@ public class FavouritesTest extends AppTestBase {
 		click(popup, "rbRadio");
 		assertEquals(R.drawable.btn_star_off_normal_holo_dark, starOf(list, 0));
 		assertEquals(R.drawable.btn_star_on_normal_holo_dark, starOf(list, 1));
+	}
+
+	@Test
+	public void unstarringAFavouritesSearchResultDropsItFromTheResultAndTheFavourites() throws Exception {
+		Main main = mainView(launch().get());
+		ListChannelPopup popup = openList(main);
+		ListView list = popup.getLvChannel();
+		star(list, 0);
+
+		click(popup, "rbFavorite");
+		click(popup, "btnSearch");
+		ReflectionHelpers.<EditText>getField(popup, "edtSearch").setText("libert");
+		assertEquals(Arrays.asList(901L), ids(list));
+		star(list, 0);
+		assertEquals(Arrays.asList(), ids(list));
+		ReflectionHelpers.<EditText>getField(popup, "edtSearch").setText("");
+		assertEquals(Arrays.asList(), ids(list));
+		click(popup, "rbRadio");
+		assertEquals(R.drawable.btn_star_off_normal_holo_dark, starOf(list, 0));
 	}
 
 	@Test

@@ -194,9 +194,10 @@ public class ChannelAdapter extends ArrayAdapter<Channel> {
 				channel.setbFavourite(!arrChannels.get(position).isbFavourite());
 
 				// In the favourites view a toggle always means removal, so the row is dropped from
-				// this adapter's own copy before the list is refreshed.
+				// this adapter's own copy and from the list it shows before the list is refreshed.
 				if (typeAdapter == ListChannelPopup.VIEW.FAVORITE) {
 					arrChannels.remove(channel);
+					remove(channel);
 				}
 				notifyDataSetChanged();
 				if (channel.isbFavourite()) {
