@@ -115,6 +115,14 @@ public class ControlsTest extends AppTestBase {
 	}
 
 	@Test
+	public void theCountdownRunsBeforeTheChannelListWasEverOpened() throws Exception {
+		Main main = mainView(launchMain());
+		assertIdle(main, false);
+		tick(Global.idleTimeout);
+		assertIdle(main, true);
+	}
+
+	@Test
 	public void theCountdownWaitsWhileTheListIsOpenAndTheIdleScreenClosesTheHelpOverlay() throws Exception {
 		Main main = mainView(launchMain());
 		MainControlChannelView control = main.getMainControlChannelView();

@@ -1635,8 +1635,8 @@ public class MainActivity extends Activity implements IPlayEngine,
 	private Handler timeHandler;
 	/**
 	 * Runs once per second. It updates the play time, closes the activity when the clock matches
-	 * the sleep time text, and counts down the idle time while the list popup exists but is not
-	 * showing. The idle screen appears only when the count hits exactly 0.
+	 * the sleep time text, and counts down the idle time while the list popup is not showing.
+	 * The idle screen appears only when the count hits exactly 0.
 	 */
 	private Runnable updateTime = new Runnable() {
 
@@ -1654,7 +1654,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 			if (Global.isSetTimer && currentTime.equalsIgnoreCase(main.getMainInfoChannelView().getTvTimeSleep().getText().toString())) {
 				MainActivity.this.finish();
 			}
-			if(main.getListChannelPopup() != null && !main.getListChannelPopup().getmPopupWindow().isShowing()){
+			if(main.getListChannelPopup() == null || !main.getListChannelPopup().getmPopupWindow().isShowing()){
 				Global.timeIdle--;
 			}
 			
