@@ -29,11 +29,13 @@ import com.synerex.vietradio.layout.Main;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ExitPhoneAdsTest extends AppTestBase {
 
@@ -98,10 +100,14 @@ public class ExitPhoneAdsTest extends AppTestBase {
 		slide(mainView(main).getMainControlChannelView().getSbVolume(), 4);
 		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
-		idle(100);
+		for (int i = 0; i < 2; i++) {
+			app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+					.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+			idle(100);
+		}
 		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		// each broadcast replaces the listener of the one before
+		assertEquals(1, ReflectionHelpers.<Map<?, ?>>getField(shadowOf(phone), "phoneStateRegistrations").size());
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		idle(100);
 		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));

@@ -63,6 +63,7 @@ public class SettingsTest extends AppTestBase {
 		idle(100);
 
 		assertEquals(1, Utils.getSharedPreferences(app).getInt("language", -1));
+		assertEquals("vi", main.getResources().getConfiguration().locale.getLanguage());
 		assertEquals("Vietnamese", row(settings, CAUHINH_ITEM_TYPE.LANGUAGE).getOption());
 		assertEquals(app.getString(R.string.textRestartLanguage), ShadowToast.getTextOfLatestToast());
 	}

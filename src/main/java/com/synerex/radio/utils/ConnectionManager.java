@@ -278,7 +278,7 @@ public class ConnectionManager {
 			JSONObject jobj = new JSONObject(text);
 			JSONArray jarr = jobj.getJSONArray("categories");
 			arrCategories = new ArrayList<Category>();
-			for (int i = 0; i < jarr.length() - 1; i++) {
+			for (int i = 0; i < jarr.length(); i++) {
 				Category category = new Category();
 				category.setName(jarr.getJSONObject(i).getString("category"));
 				category.setId(jarr.getJSONObject(i).getInt("id"));
@@ -351,6 +351,8 @@ public class ConnectionManager {
 				input.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// a partial file would count as downloaded next time
+				file.delete();
 			}
 		}
 	}

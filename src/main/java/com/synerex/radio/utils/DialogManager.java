@@ -476,7 +476,7 @@ public class DialogManager {
 			});
 			break;
 		case UPDATE_CHANNEL_UNSUCCESS:
-			dialogBuilder.setTitle(mContext.getString(R.string.textTitleSuccess));
+			dialogBuilder.setTitle(mContext.getString(R.string.textTitleError));
 			dialogBuilder.setMessage(mContext.getString(R.string.textUpdateUnsuccess));
 			dialogBuilder.setPositiveButton(mContext.getString(R.string.textClose), new OnClickListener() {
 				
@@ -533,7 +533,7 @@ public class DialogManager {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					delegate.onclickPositiveButton(DIALOG.DELETE_CUSTOM_CHANNEL);
+					delegate.onclickNegativeButton(DIALOG.DELETE_CUSTOM_CHANNEL);
 				}
 			});
 			

@@ -41,10 +41,10 @@ public class LanguageManager {
 			locale = Locale.ENGLISH;
 			break;
 		case VIETNAMESE:
-			locale = new Locale("vi_VN");
+			locale = new Locale("vi", "VN");
 			break;
 		case THAILAND:
-			locale = new Locale("Thailand");
+			locale = new Locale("th", "TH");
 			break;
 		case FRANCE:
 			locale = Locale.FRANCE;
@@ -56,13 +56,13 @@ public class LanguageManager {
 			locale = Locale.GERMANY;
 			break;
 		case INDIA:
-			locale = new Locale("India");
+			locale = new Locale("hi", "IN");
 			break;
 		case KOREA:
 			locale = Locale.KOREA;
 			break;
 		case RUSSIA:
-			locale = new Locale("Russia");
+			locale = new Locale("ru", "RU");
 			break;
 		case US:
 			locale = Locale.US;

@@ -16,6 +16,7 @@ public class MyPhoneStateListener extends PhoneStateListener {
 	public void onCallStateChanged(int state, String incomingNumber) {
 		switch (state) {
 		case TelephonyManager.CALL_STATE_RINGING:
+		case TelephonyManager.CALL_STATE_OFFHOOK:
 			if (delegate != null)
 				delegate.pauseAudio();
 			break;

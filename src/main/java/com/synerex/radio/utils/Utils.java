@@ -482,8 +482,7 @@ public class Utils {
             JSONObject obj = new JSONObject(msg);
             JSONArray aCategory = obj.getJSONArray("categories");
             arrCategory = new ArrayList<>();
-            // The last element of the array is never turned into a Category.
-            for (int i = 0; i < aCategory.length() - 1; i++) {
+            for (int i = 0; i < aCategory.length(); i++) {
                 Category aCat = new Category();
                 aCat.setName(aCategory.getJSONObject(i).getString("category"));
                 aCat.setId(aCategory.getJSONObject(i).getInt("id"));
@@ -662,7 +661,7 @@ public class Utils {
      */
     public static void email(Context context, String emailTo, String emailCC,
                              String subject, String emailText) {
-        Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailTo});
         emailIntent.putExtra(Intent.EXTRA_CC, new String[]{emailCC});
