@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synerex.radio.activity.MainActivity;
+import com.synerex.radio.adapter.CategoryAdapter;
+import com.synerex.radio.data.Category;
 import com.synerex.radio.data.Global;
 import com.synerex.radio.view.ListChannelPopup;
 import com.synerex.vietradio.layout.Main;
@@ -65,6 +67,15 @@ public class ChannelListTest extends AppTestBase {
 		assertEquals(Arrays.asList("Capitol News Talk"), rows(list));
 		search.setText("");
 		assertEquals(6, list.getAdapter().getCount());
+
+		// the shows tab lists and opens the categories its adapter was last given
+		click(popup, "rbVod");
+		CategoryAdapter shows = (CategoryAdapter) list.getAdapter();
+		shows.setArrCategories(new ArrayList<Category>(Global.arrCategoryRadio.subList(1, 2)));
+		shows.notifyDataSetChanged();
+		assertEquals(Arrays.asList("Live Music"), rows(list));
+		list.performItemClick(null, 0, 0);
+		assertEquals(Arrays.asList("Liberty Rock", "Hometown Country", "Coast Jazz"), rows(list));
 	}
 
 	@Test

@@ -79,12 +79,13 @@ public class ControlsTest extends AppTestBase {
 
 		info.getBtnTimer().performClick();
 		assertEquals(Color.parseColor("#646464"), info.getTvTimeSleep().getCurrentTextColor());
-		tickAt(7, 5);
+		tickAt(7, 5, 0);
 		assertFalse(activity.isFinishing());
 
 		info.getBtnTimer().performClick();
 		assertEquals(Color.WHITE, info.getTvTimeSleep().getCurrentTextColor());
-		tickAt(7, 5);
+		// a tick that drifted past the set second still closes it
+		tickAt(7, 5, 1);
 		assertTrue(activity.isFinishing());
 	}
 
@@ -165,10 +166,10 @@ public class ControlsTest extends AppTestBase {
 	}
 
 	/** Sets the time zone so that the clock reads the given time now, then lets a clock tick pass. */
-	private static void tickAt(int hour, int minute) throws InterruptedException {
+	private static void tickAt(int hour, int minute, int second) throws InterruptedException {
 		TimeZone zone = TimeZone.getDefault();
 		long now = new Date().getTime();
-		long then = (hour * 60L + minute) * 60000L + 50;
+		long then = ((hour * 60L + minute) * 60 + second) * 1000L + 50;
 		TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(then - now, 86400000L), "sleep"));
 		try {
 			tick(1);

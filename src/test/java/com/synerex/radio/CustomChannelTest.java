@@ -2,11 +2,18 @@ package com.synerex.radio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.synerex.radio.activity.MainActivity;
@@ -19,6 +26,7 @@ import com.synerex.usradio.R;
 import com.synerex.vietradio.layout.Main;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,7 +64,47 @@ public class CustomChannelTest extends AppTestBase {
 
 		exit(first);
 		assertTrue(new File(DATA_DIR, "extern_channel.dat").exists());
-		assertEquals(Arrays.asList("Garage Band"), names(openCustom(launch().get()).getLvChannel()));
+		ActivityController<MainActivity> second = launch();
+		list = openCustom(second.get()).getLvChannel();
+		assertEquals(Arrays.asList("Garage Band"), names(list));
+
+		// deleting the last one is kept too
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(mainView(second.get()).getListChannelPopup(), "btnBack");
+		exit(second);
+		assertEquals(Arrays.asList(), names(openCustom(launch().get()).getLvChannel()));
+	}
+
+	@Test
+	public void aLongPressOnASearchResultOffersToDeleteThatChannelAndPlaysNothing() throws Exception {
+		MainActivity activity = launch().get();
+		ListChannelPopup popup = openCustom(activity);
+		add(activity, "Porch Radio", "Songs from the porch", LIVE);
+		add(activity, "Garage Band", "Loud and live", LIVE);
+		click(popup, "rbRadio");
+		click(popup, "btnSearch");
+		click(popup, "rbCustom");
+		ReflectionHelpers.<EditText>getField(popup, "edtSearch").setText("garage");
+		ListView list = popup.getLvChannel();
+		idle(100);
+
+		// a finger held on the result past the long-press timeout, then lifted
+		View row = list.getChildAt(0);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getTop() + 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+				row.getWidth() / 2f, row.getTop() + 5, 0));
+		idle(100);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.textDelete) + " Garage Band?", shadowOf(confirm).getMessage().toString());
+		assertTrue(popup.getmPopupWindow().isShowing());
+		assertNull(Global.currentChannel);
+
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
+		assertEquals(Arrays.asList("Porch Radio"), names(list));
 	}
 
 	@Test

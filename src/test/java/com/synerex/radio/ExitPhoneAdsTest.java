@@ -2,6 +2,7 @@ package com.synerex.radio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,16 @@ public class ExitPhoneAdsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, ads.getVisibility());
 		ImageView close = shows(ads, ImageView.class);
 		assertEquals(R.drawable.remove_ads_btn, shadowOf(close.getDrawable()).getCreatedFromResId());
+
+		// one ad and its close image, however often playing starts again
+		for (int i = 0; i < 2; i++) {
+			click(mainView(main).getMainControlChannelView(), "btnPause");
+			assertTrue(waitFor(() -> MainActivity.engine.stateEngine == 0, 5000));
+			click(mainView(main).getMainControlChannelView(), "btnPlay");
+			assertTrue(waitFor(() -> MainActivity.engine.stateEngine == 2 && ads.getVisibility() == View.VISIBLE, 10000));
+		}
+		assertEquals(2, ads.getChildCount());
+		assertSame(close, ads.getChildAt(1));
 
 		click(mainView(main).getMainControlChannelView(), "btnPause");
 		assertEquals(View.GONE, ads.getVisibility());

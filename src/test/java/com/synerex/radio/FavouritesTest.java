@@ -44,12 +44,20 @@ public class FavouritesTest extends AppTestBase {
 		exit(first);
 		assertTrue(new File(DATA_DIR, "favorite_channel.dat").exists());
 		Global.currentChannel = null; // the exit ended the process
-		main = mainView(launch().get());
+		ActivityController<MainActivity> second = launch();
+		main = mainView(second.get());
 		assertEquals(Arrays.asList(901L, 902L), strip(main));
 		assertEquals("Hometown Country", main.getMainInfoChannelView().getTvChannelTitle().getText().toString());
 		ListChannelPopup popup = openList(main);
 		click(popup, "rbFavorite");
 		assertEquals(Arrays.asList(901L, 902L), ids(popup.getLvChannel()));
+
+		// removing every favourite is kept too
+		star(popup.getLvChannel(), 0);
+		star(popup.getLvChannel(), 0);
+		click(popup, "btnBack");
+		exit(second);
+		assertEquals(Arrays.asList(), strip(mainView(launch().get())));
 	}
 
 	@Test

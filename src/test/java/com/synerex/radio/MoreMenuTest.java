@@ -2,6 +2,7 @@ package com.synerex.radio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,9 @@ public class MoreMenuTest extends AppTestBase {
 		MainActivity main = launchMain();
 		((View) ReflectionHelpers.getField(mainView(main).getMainControlChannelView(), "btnMore")).performClick();
 		ListView more = find(popupContent(), ListView.class);
+		// a row recycled from Settings shows no right icon as the Rate row
+		View settings = more.getAdapter().getView(0, null, more);
+		assertNull(((ImageView) ((ViewGroup) more.getAdapter().getView(1, settings, more)).getChildAt(2)).getDrawable());
 
 		clickRow(more, SETTING_TYPE.DANH_GIA);
 		Intent rate = shadowOf(app).getNextStartedActivity();

@@ -423,7 +423,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 		stopPlayCurrentStream();
 		
 		// save favorite channels
-		if (Global.arrFavoriteRadioChannel != null && Global.arrFavoriteRadioChannel.size() > 0) {
+		if (Global.arrFavoriteRadioChannel != null) {
 			try {
 				JSONArray jsonArray = new JSONArray();
 				for (int i = 0; i < Global.arrFavoriteRadioChannel.size(); i++) {
@@ -460,7 +460,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 		}
 		
 		// save extern channels
-		if (Global.arrExternRadioChannel != null && Global.arrExternRadioChannel.size() > 0) {
+		if (Global.arrExternRadioChannel != null) {
 			try {
 				JSONArray jsonArray = new JSONArray();
 				for (int i = 0; i < Global.arrExternRadioChannel.size(); i++) {
@@ -589,11 +589,12 @@ public class MainActivity extends Activity implements IPlayEngine,
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
+			// The key is handled here, so the seek bar shows the volume after this press.
+			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, keyCode == KeyEvent.KEYCODE_VOLUME_UP
+					? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 			curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			// Reads the volume before the system handles the key, so the seek bar may show the
-			// value from just before this press.
 			main.getMainControlChannelView().getSbVolume().setProgress(curVolume);
-			break;
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -743,6 +744,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 				try {
 					audioPlayer.flush();
 					audioPlayer.stop();
+					audioPlayer.release();
 					audioPlayer = null;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -771,6 +773,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 			try {
 				audioPlayer.flush();
 				audioPlayer.stop();
+				audioPlayer.release();
 				audioPlayer = null;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -837,6 +840,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 			ex.printStackTrace();
 			if (audioPlayer != null) {
 				audioPlayer.stop();
+				audioPlayer.release();
 				audioPlayer = null;
 			}
 		}
@@ -858,6 +862,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 			if (audioPlayer != null) {
 				audioPlayer.flush();
 				audioPlayer.stop();
+				audioPlayer.release();
 				audioPlayer = null;
 			}
 
@@ -943,6 +948,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 			if(audioPlayer != null){
 				audioPlayer.flush();
 				audioPlayer.stop();
+				audioPlayer.release();
 				audioPlayer = null;
 			}
 			
@@ -1649,9 +1655,9 @@ public class MainActivity extends Activity implements IPlayEngine,
 			
 			main.getMainInfoChannelView().getTvTime().setText(time);
 			String currentTime = Utils.getTime(new Date());
-			// The match is on whole seconds, so the sleep timer fires only if this tick happens
-			// during the exact second set in the picker.
-			if (Global.isSetTimer && currentTime.equalsIgnoreCase(main.getMainInfoChannelView().getTvTimeSleep().getText().toString())) {
+			// The sleep time is a whole minute (hh:mm:00); any tick in that minute closes the app, so
+			// a tick that drifts past its first second still does.
+			if (Global.isSetTimer && currentTime.regionMatches(true, 0, main.getMainInfoChannelView().getTvTimeSleep().getText().toString(), 0, 5)) {
 				MainActivity.this.finish();
 			}
 			if(main.getListChannelPopup() == null || !main.getListChannelPopup().getmPopupWindow().isShowing()){
@@ -1755,7 +1761,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 		if (RemoteConfig.bAds && RemoteConfig.list_ads_source != null) {
 
 			Log.i("list_ads_source", RemoteConfig.list_ads_source);
-			Log.i("list_ads_id=", RemoteConfig.list_ads_id);
+			Log.i("list_ads_id=", String.valueOf(RemoteConfig.list_ads_id));
 
 			if (Global.keyState == 0) {
 				return;
@@ -1765,7 +1771,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 			String ads_id = RemoteConfig.getAdsId();
 
 			Log.i("ads_source=", ads_source);
-			Log.i("ads_id=", ads_id);
+			Log.i("ads_id=", String.valueOf(ads_id));
 
 			// check ads_source available
 			if (!RemoteConfig.confirmAdsSource(ads_source) || ads_id == null) {
@@ -1969,10 +1975,10 @@ public class MainActivity extends Activity implements IPlayEngine,
 				rlAds.setVisibility(View.GONE);
 			}
 			try{
-				// Index 1 is taken to be the close image added on the previous call. It is removed
-				// so that ivClose has one parent at a time.
+				// The ads and the close image of earlier calls are removed, so that only the new ad
+				// stays and ivClose has one parent at a time.
 				if(rlAds.getChildCount() > 1){
-					rlAds.removeViewAt(1);
+					rlAds.removeViews(0, rlAds.getChildCount() - 1);
 				}
 				rlAds.addView(ivClose);
 			}catch(Exception e){

@@ -39,8 +39,8 @@ public class CategoryAdapter extends ArrayAdapter<Category>{
     private ArrayList<Category> arrCategories;
 
 	public CategoryAdapter(Context context, ArrayList<Category> arrCategories, int rowW, int rowH, ImageUtils imageUtils) {
-		// The adapter's own list is arrCategories, while getView reads the copy made in
-		// setArrCategories; passing null here leaves that copy null and getView would fail.
+		// The rows are read from the copy made in setArrCategories; passing null here leaves
+		// that copy null and getView would fail.
 		super(context, 1, arrCategories);
 		mContext = context;
 		
@@ -58,6 +58,16 @@ public class CategoryAdapter extends ArrayAdapter<Category>{
 
 	public void setArrCategories(ArrayList<Category> arrCategories) {
 		this.arrCategories = new ArrayList<Category>(arrCategories);
+	}
+
+	@Override
+	public int getCount() {
+		return arrCategories.size();
+	}
+
+	@Override
+	public Category getItem(int position) {
+		return arrCategories.get(position);
 	}
 
 	@Override

@@ -101,12 +101,13 @@ public class MoreAdapter extends ArrayAdapter<SettingObject> {
 
 		ivLeft.setImageResource(arrSettings.get(position).getImgLeftId());
 		tvTitle.setText(arrSettings.get(position).getTitle());
-		// The right icon is skipped for these setting and upgrade types. A recycled row keeps
-		// whatever right image it had from its last bind, because nothing clears it here.
+		// These setting and upgrade types have no right icon; a recycled row's one is cleared.
 		if (arrSettings.get(position).getType() != MorePopup.SETTING_TYPE.DANH_GIA && arrSettings.get(position).getType() != MorePopup.SETTING_TYPE.CHIA_SE && arrSettings.get(position).getType() != MorePopup.SETTING_TYPE.PHAN_HOI && 
 				arrSettings.get(position).getUpgradeType()!=UpgradeView.UPGRADE_TYPE.CARD && arrSettings.get(position).getUpgradeType()!=UpgradeView.UPGRADE_TYPE.REDEEM_CODE) 
 		{
 			ivRight.setImageResource(arrSettings.get(position).getImgRightId());
+		} else {
+			ivRight.setImageDrawable(null);
 		}
 
 		return convertView;

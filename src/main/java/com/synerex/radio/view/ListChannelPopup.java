@@ -240,14 +240,15 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 							public boolean onItemLongClick(AdapterView<?> adapterView, View position, int pos,
 									long id) {
 
-								// The position is sent as a string in the dialog data and parsed
-								// back in onclickPositiveButton. The symbol comes from the
-								// unfiltered global list, so it corresponds to the position only
-								// while the list is unfiltered.
+								// The row may be a search result, so the channel's position in the
+								// global list is sent as a string in the dialog data and parsed back
+								// in onclickPositiveButton. The long click is consumed, so no item
+								// click follows it.
+								Channel channel = (Channel) adapterView.getItemAtPosition(pos);
 								dialogManager.createDialog(DIALOG.DELETE_CUSTOM_CHANNEL, new String[] {
-										Global.arrExternRadioChannel.get(pos).getSymbol(), String.valueOf(pos)}).show();
+										channel.getSymbol(), String.valueOf(Global.arrExternRadioChannel.indexOf(channel))}).show();
 
-								return false;
+								return true;
 							}
 						});
 					}
@@ -280,9 +281,9 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
-					// Each keystroke builds a new result adapter from the full global list of the
-					// current tab. The VOD category list has no case here, so it is never
-					// filtered.
+					// Each keystroke builds a new result adapter from the full list of the current
+					// tab, or of the show category opened last. The VOD category list has no case
+					// here, so it is never filtered.
 					switch (getViewType()) {
 					case FAVORITE:
 
@@ -334,7 +335,7 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 					case RADIO_VOD:
 
 
-						ArrayList<Channel> arrC4 = Utils.doMySearch(s.toString(), Global.arrShowRadioChannel);
+						ArrayList<Channel> arrC4 = Utils.doMySearch(s.toString(), radioShowAdapter.getArrChannels());
 
 						searchResultAdapter = null;
 						searchResultAdapter = new ChannelAdapter(mContext, arrC4, ListChannelPopup.this.width,

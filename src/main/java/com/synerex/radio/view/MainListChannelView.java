@@ -92,7 +92,7 @@ public class MainListChannelView extends RelativeLayout {
 		// The id is narrowed to int to match View ids set in addChannel. Two channel ids that
 		// differ only above 32 bits would collide.
 		int id = (int) channel.getId();
-		for (int i = 0; i < llContent.getChildCount(); i++) {
+		for (int i = llContent.getChildCount() - 1; i >= 0; i--) {
 			View v = llContent.getChildAt(i);
 			if (v.getId() == id) {
 				v.setAnimation(AnimationManager.outToRightAnimation());

@@ -256,8 +256,7 @@ public class MobileCardView implements View.OnClickListener
             
             edtEmail = new EditText(mContext);
             edtEmail.setId(EDT_EMAIL_ID);
-            // This flag is a variation only and has no TYPE_CLASS_TEXT class bit.
-            edtEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            edtEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             edtEmail.setGravity(Gravity.CENTER_VERTICAL);
             edtEmail.setTextColor(Color.WHITE);
             edtEmail.setTypeface(Global.tfRoboto);

@@ -161,7 +161,7 @@ public class RedeemCodeView extends RelativeLayout{
 		addView(tvEmail);
 		
 		edtEmail=new EditText(mContext);
-		edtEmail.setHorizontallyScrolling(true);edtEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		edtEmail.setHorizontallyScrolling(true);edtEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		edtEmail.setPadding(Global.screenWidth/36, Global.screenWidth/36, Global.screenWidth/36, Global.screenWidth/36);
 		edtEmail.setBackgroundDrawable(Utils.getState(mContext, 2, R.drawable.textfield_activated_holo_dark, R.drawable.textfield_default_holo_dark));
 		edtEmail.setTextColor(Color.parseColor("#ffffff"));edtEmail.setTextSize(Utils.pixelsToSp(mContext, Global.screenHeight/28));

@@ -327,7 +327,7 @@ public class PlayEngine {
 		String url = streamUrl;
 		if (url.startsWith("rtsp"))
 			url = "wm" + url;
-		else if(url.startsWith("mms")){
+		else if(url.startsWith("mms:")){
 			url = url.replaceFirst("mms", "mmst");
 		}
 		else if (url.startsWith("mmst")){
