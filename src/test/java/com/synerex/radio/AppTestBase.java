@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.synerex.radio.activity.MainActivity;
+import com.synerex.radio.data.Constants;
 import com.synerex.radio.data.Global;
 import com.synerex.radio.data.RemoteConfig;
 import com.synerex.radio.data.SettingObject;
@@ -62,9 +63,9 @@ public abstract class AppTestBase {
 		delete(DATA_DIR);
 		DATA_DIR.mkdirs();
 		PlayEngine engine = MainActivity.engine;
-		if (engine != null && engine.stateEngine != 0) {
+		if (engine != null && engine.stateEngine != Constants.ENGINE_IDLE) {
 			engine.forceStopEngine();
-			waitFor(() -> engine.stateEngine == 0, 5000);
+			waitFor(() -> engine.stateEngine == Constants.ENGINE_IDLE, 5000);
 		}
 		MainActivity.engine = null;
 		Global.currentChannel = null;

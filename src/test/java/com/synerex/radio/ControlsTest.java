@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -170,7 +171,7 @@ public class ControlsTest extends AppTestBase {
 		TimeZone zone = TimeZone.getDefault();
 		long now = new Date().getTime();
 		long then = ((hour * 60L + minute) * 60 + second) * 1000L + 50;
-		TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(then - now, 86400000L), "sleep"));
+		TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(then - now, DateUtils.DAY_IN_MILLIS), "sleep"));
 		try {
 			tick(1);
 		} finally {

@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.synerex.radio.activity.MainActivity;
 import com.synerex.radio.data.Channel;
+import com.synerex.radio.data.Constants;
 import com.synerex.radio.data.Global;
 import com.synerex.radio.utils.DialogManager;
 import com.synerex.radio.view.ListChannelPopup;
@@ -120,7 +121,7 @@ public class CustomChannelTest extends AppTestBase {
 		assertEquals(Arrays.asList("Porch Radio"), names(list));
 
 		list.performItemClick(null, 0, 0);
-		assertTrue(waitFor(() -> MainActivity.engine.stateEngine == 2, 10000));
+		assertTrue(waitFor(() -> MainActivity.engine.stateEngine == Constants.ENGINE_PLAYING, 10000));
 		assertEquals(LIVE, MainActivity.engine.getCurrentUrl());
 		assertEquals("Porch Radio", mainView(activity).getMainInfoChannelView().getTvChannelTitle().getText().toString());
 	}

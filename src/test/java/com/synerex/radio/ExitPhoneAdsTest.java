@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.synerex.radio.activity.MainActivity;
+import com.synerex.radio.data.Constants;
 import com.synerex.radio.data.Global;
 import com.synerex.radio.utils.Utils;
 import com.synerex.radio.view.ViewAddChannel;
@@ -133,9 +134,9 @@ public class ExitPhoneAdsTest extends AppTestBase {
 		// one ad and its close image, however often playing starts again
 		for (int i = 0; i < 2; i++) {
 			click(mainView(main).getMainControlChannelView(), "btnPause");
-			assertTrue(waitFor(() -> MainActivity.engine.stateEngine == 0, 5000));
+			assertTrue(waitFor(() -> MainActivity.engine.stateEngine == Constants.ENGINE_IDLE, 5000));
 			click(mainView(main).getMainControlChannelView(), "btnPlay");
-			assertTrue(waitFor(() -> MainActivity.engine.stateEngine == 2 && ads.getVisibility() == View.VISIBLE, 10000));
+			assertTrue(waitFor(() -> MainActivity.engine.stateEngine == Constants.ENGINE_PLAYING && ads.getVisibility() == View.VISIBLE, 10000));
 		}
 		assertEquals(2, ads.getChildCount());
 		assertSame(close, ads.getChildAt(1));

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 
 import com.synerex.radio.activity.MainActivity;
 import com.synerex.radio.data.Channel;
+import com.synerex.radio.data.Constants;
 import com.synerex.radio.view.MainInfoChannelView;
 import com.synerex.usradio.R;
 import com.synerex.vietradio.layout.Main;
@@ -41,7 +42,7 @@ public class PlayTest extends AppTestBase {
 		assertEquals("Liberty Rock", info.getTvChannelTitle().getText().toString());
 		assertEquals("Classic rock around the clock", info.getTvChannelDescription().getText().toString());
 		assertEquals("Connecting...", info.getTvEngineStatus().getText().toString());
-		assertTrue(waitFor(() -> MainActivity.engine.stateEngine == 2 && written.get() > 8000, 10000));
+		assertTrue(waitFor(() -> MainActivity.engine.stateEngine == Constants.ENGINE_PLAYING && written.get() > 8000, 10000));
 		String time = tick();
 		Thread.sleep(1000);
 		assertTrue(tick().compareTo(time) > 0);
@@ -54,18 +55,18 @@ public class PlayTest extends AppTestBase {
 		AudioTrack first = track.get();
 		button("btnPause").performClick();
 		assertEquals("Stopping...", info.getTvEngineStatus().getText().toString());
-		assertTrue(waitFor(() -> MainActivity.engine.stateEngine == 0, 5000));
+		assertTrue(waitFor(() -> MainActivity.engine.stateEngine == Constants.ENGINE_IDLE, 5000));
 		assertEquals(View.GONE, info.getTvEngineStatus().getVisibility());
 		assertEquals(View.VISIBLE, button("btnPlay").getVisibility());
 
 		button("btnPlay").performClick();
-		assertTrue(waitFor(() -> MainActivity.engine.stateEngine == 2 && track.get() != first, 10000));
+		assertTrue(waitFor(() -> MainActivity.engine.stateEngine == Constants.ENGINE_PLAYING && track.get() != first, 10000));
 		AudioTrack second = track.get();
 
 		choose(902);
 		assertTrue(waitFor(() -> track.get() != second && written.get() > 0, 10000));
 		assertEquals(AudioTrack.PLAYSTATE_STOPPED, second.getPlayState());
-		assertEquals(2, MainActivity.engine.stateEngine);
+		assertEquals(Constants.ENGINE_PLAYING, MainActivity.engine.stateEngine);
 		assertEquals("Hometown Country", info.getTvChannelTitle().getText().toString());
 	}
 
@@ -86,7 +87,7 @@ public class PlayTest extends AppTestBase {
 	public void anOnDemandShowHasASeekBarWithItsTimesAndDraggingSeeks() throws Exception {
 		launch();
 		choose(905);
-		assertTrue(waitFor(() -> MainActivity.engine.stateEngine == 2, 10000));
+		assertTrue(waitFor(() -> MainActivity.engine.stateEngine == Constants.ENGINE_PLAYING, 10000));
 		SeekBar bar = info.getSbTime();
 		assertEquals(View.VISIBLE, info.getRlSeekBar().getVisibility());
 		assertEquals(120, bar.getMax());

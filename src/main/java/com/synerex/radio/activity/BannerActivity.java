@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.synerex.radio.data.Constants;
 import com.synerex.radio.data.Global;
 import com.synerex.radio.delegate.DataDelegate;
 import com.synerex.radio.delegate.DialogDelegate;
@@ -52,15 +53,15 @@ public class BannerActivity extends Activity implements DialogDelegate, DataDele
 		String strCpuInfo = Utils.getInfo();
 		if(strCpuInfo.contains("neon") && strCpuInfo.contains("armeabi-v7a"))
 		{
-			Global.cpu_type = 0;
+			Global.cpu_type = Constants.CPU_ARMV7_NEON;
 		}
 		else if(!strCpuInfo.contains("neon") && strCpuInfo.contains("armeabi-v7a"))
 		{
-			Global.cpu_type = 1;
+			Global.cpu_type = Constants.CPU_ARMV7;
 		}
 		else if(strCpuInfo.contains("neon"))
 		{
-			Global.cpu_type = 0;
+			Global.cpu_type = Constants.CPU_ARMV7_NEON;
 		}
 		else
 		{

@@ -11,6 +11,7 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -35,6 +36,7 @@ import com.google.ads.AdView;
 import com.synerex.radio.adapter.ChannelAdapter;
 import com.synerex.radio.data.Category;
 import com.synerex.radio.data.Channel;
+import com.synerex.radio.data.Constants;
 import com.synerex.radio.data.Global;
 import com.synerex.radio.data.Notification;
 import com.synerex.radio.data.RemoteConfig;
@@ -264,7 +266,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 			imageUtils = new ImageUtils(this, 0, 0);
 			// The image cache uses getFragmentManager, which needs API level 11; on older devices
 			// ImageUtils runs without this cache.
-			if (Global.apiLevel >= 11) {
+			if (Global.apiLevel >= Build.VERSION_CODES.HONEYCOMB) {
 				ImageCache.ImageCacheParams cacheParams = new ImageCache.ImageCacheParams(this, "thumbs");
 				cacheParams.setMemCacheSizePercent(this, 0.25f);
 				imageUtils.addImageCache(getFragmentManager(), cacheParams);
@@ -387,25 +389,25 @@ public class MainActivity extends Activity implements IPlayEngine,
 		// The third argument is used as the duration flag, so 3000 is not a time in milliseconds.
 		Toast.makeText(this, "onConfigurationChanged", 3000).show();
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-			Global.orientation = 0;
+			Global.orientation = Constants.ORIENTATION_PORT;
 		} else {
-			Global.orientation = 1;
+			Global.orientation = Constants.ORIENTATION_LAND;
 		}
 
 		// Rebuilds the whole view tree for the new orientation. The swipe listener, channel labels
 		// and favorites list are set up again from Global state.
 		initView();
 		switch (engine.stateEngine) {
-		case 0:
+		case Constants.ENGINE_IDLE:
 			
 			break;
-		case 1:
+		case Constants.ENGINE_CONNECTING:
 			
 			break;
-		case 2: 
+		case Constants.ENGINE_PLAYING: 
 			
 			break;
-		case 3:
+		case Constants.ENGINE_STOPPING:
 			Toast.makeText(this, "Engine stopping",Toast.LENGTH_SHORT).show();
 			break;
 		default:
@@ -703,7 +705,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 	private void prepareWithUrl(Object[] url){
 		if (url != null) {
 			// already playing this stream
-			if (Global.currentStream != null && engine.stateEngine == 2
+			if (Global.currentStream != null && engine.stateEngine == Constants.ENGINE_PLAYING
 					&& Global.currentStream.equals(url)) {
 				return;
 			}
@@ -711,9 +713,9 @@ public class MainActivity extends Activity implements IPlayEngine,
 			Global.bNextChannel = false;
 			Global.sNextChannel = null;
 
-			if (engine.stateEngine != 3) {
-				if (engine.stateEngine == 2
-						|| engine.stateEngine == 1) {
+			if (engine.stateEngine != Constants.ENGINE_STOPPING) {
+				if (engine.stateEngine == Constants.ENGINE_PLAYING
+						|| engine.stateEngine == Constants.ENGINE_CONNECTING) {
 					Global.bNextChannel = true;
 					Global.sNextChannel = url;
 
@@ -734,7 +736,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 	private void stopPlayCurrentStream() {
 		hideAds();
 		
-		if (engine.stateEngine != 3 && engine.stateEngine != 0) {
+		if (engine.stateEngine != Constants.ENGINE_STOPPING && engine.stateEngine != Constants.ENGINE_IDLE) {
 			if (seekHandler != null) {
 				seekHandler.removeCallbacks(updateSeekTime);
 			}
@@ -754,7 +756,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 				}
 			}
 			if (engine != null) {
-				if (engine.stateEngine != 0) {
+				if (engine.stateEngine != Constants.ENGINE_IDLE) {
 					engine.normalStopEngine();
 					// Stops the engine and then starts its stop timer. The engine later reports
 					// state 0 through updateInterfaceForEngine.
@@ -853,7 +855,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 	public void updateInterfaceForEngine(PlayEngine engine) {
 		int state = engine.stateEngine;
 		switch (engine.stateEngine) {
-		case 0:
+		case Constants.ENGINE_IDLE:
 			engine.removeStopTimer();
 			engine.removeKillThreadTimer();
 			engine.stopConnectionTimer();
@@ -869,7 +871,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 			// A stored next stream starts only after a stop that reported no error. Error codes 1
 			// and 6 lead to the report dialog, but only for channels that are not extern channels
 			// and only while the network is up.
-			if (engine.lastError == 0 && Global.bNextChannel) {
+			if (engine.lastError == Constants.ERROR_NONE && Global.bNextChannel) {
 				Global.bNextChannel = false;
 				playWithStream(Global.sNextChannel);
 				Global.sNextChannel = null;
@@ -879,8 +881,8 @@ public class MainActivity extends Activity implements IPlayEngine,
 			}
 
 			switch (engine.lastError) {
-			case 1:
-			case 6:
+			case Constants.ERROR_CONNECTIONTIMEOUT:
+			case Constants.ERROR_NETWORK:
 				if (Utils.checkInternetConnection(MainActivity.this)
 						&& !Global.currentChannel.isbExternChannel()) {
 					dialogManager.createDialog(DIALOG.REPORT_ERROR, getString(R.string.textReportError)).show();
@@ -896,11 +898,11 @@ public class MainActivity extends Activity implements IPlayEngine,
 			}
 
 			break;
-		case 1:
+		case Constants.ENGINE_CONNECTING:
 			
 			showEngineStatusBar(true, getString(R.string.connecting));
 			break;
-		case 2:
+		case Constants.ENGINE_PLAYING:
 			// Ads are shown each time playback reaches state 2, and stopPlayCurrentStream hides
 			// them again.
 			showAds(true);
@@ -935,7 +937,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 			
 			showEngineStatusBar(false, null);
 			break;
-		case 3:
+		case Constants.ENGINE_STOPPING:
 			showEngineStatusBar(false, null);
 			
 			engine.stopConnectionTimer();
@@ -988,7 +990,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 				if(percent >= 100){
 					showEngineStatusBar(false, null);
 				}else if(percent >= 0 && percent < 100){
-					if(engine.stateEngine == 2){
+					if(engine.stateEngine == Constants.ENGINE_PLAYING){
 						showEngineStatusBar(true, getString(R.string.buffering)+percent+"%");
 					}else{
 						showEngineStatusBar(false, null);
@@ -2055,7 +2057,7 @@ public class MainActivity extends Activity implements IPlayEngine,
 		dataAsynctask.execute(code, email);
 	}
 	public void onseekTo(float percent) {
-		if(engine.stateEngine == 2){
+		if(engine.stateEngine == Constants.ENGINE_PLAYING){
 			engine.seekTo(percent);
 		}
 	}

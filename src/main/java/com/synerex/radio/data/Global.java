@@ -219,8 +219,8 @@ public class Global {
         int dpi = metrics.densityDpi;
         // Banner size scales a 320x50 dp slot to pixels with dpi/160; at 240 dpi that gives
         // 480x75, using integer division.
-        adv_width = (320 * dpi) / 160;
-        adv_height = (50 * dpi) / 160;
+        adv_width = (320 * dpi) / DisplayMetrics.DENSITY_DEFAULT;
+        adv_height = (50 * dpi) / DisplayMetrics.DENSITY_DEFAULT;
 
         tfHeader = Typeface.createFromAsset(context.getAssets(), "fonts/arial_bold.ttf");
         tfContent = Typeface.createFromAsset(context.getAssets(), "fonts/arial.ttf");

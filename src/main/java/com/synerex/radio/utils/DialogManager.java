@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -109,7 +110,7 @@ public class DialogManager {
 		if(type == DIALOG.TIMER_PICKER){
 			// The Holo panel theme only exists from API 11, so older devices use the default
 			// theme.
-			if(Global.apiLevel>=11){
+			if(Global.apiLevel>=Build.VERSION_CODES.HONEYCOMB){
 				dialogTimePicker = new TimePickerDialog(mContext,
 						android.R.style.Theme_Holo_Panel, timeSetLisetner,
 						Global.hourInDay, Global.minute, true);
@@ -134,7 +135,7 @@ public class DialogManager {
 		AlertDialog.Builder dialogBuilder = null;
 		
 		//Create builder
-		if(Global.apiLevel>=11){
+		if(Global.apiLevel>=Build.VERSION_CODES.HONEYCOMB){
 			dialogBuilder = new AlertDialog.Builder(mContext, android.R.style.Theme_Holo_Panel);
 		}
 		else{

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.util.Log;
 
 import com.synerex.radio.activity.MainActivity;
@@ -216,7 +217,7 @@ public class NotificationManager {
 
 		final String url = notification.getkNotification_URL();
 		AlertDialog.Builder builder = null;
-		if (Global.apiLevel >= 11) {
+		if (Global.apiLevel >= Build.VERSION_CODES.HONEYCOMB) {
 			builder = new AlertDialog.Builder(context,
 					android.R.style.Theme_Holo_Panel);
 		} else {

@@ -499,7 +499,7 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 
 			lvChannel = new ListView(mContext);
 			lvChannel.setBackgroundResource(R.drawable.background_list);
-			lvChannel.setCacheColorHint(0);
+			lvChannel.setCacheColorHint(Color.TRANSPARENT);
 			lvChannel.setItemsCanFocus(false);
 			lvChannel.setDivider(mContext.getResources().getDrawable(R.drawable.seperator_list));
 			LayoutParams lpLvChannel = new LayoutParams(width, height-height/10-height/9);

@@ -251,7 +251,7 @@ public class MorePopup implements View.OnClickListener
 		setCurrentView(MORE_VIEW_TYPE.HOME);tvTitle.setText(mContext.getString(R.string.textMore));
 		if(lvMore==null)
 		{
-			lvMore=new ListView(mContext);lvMore.setBackgroundColor(Color.TRANSPARENT);lvMore.setCacheColorHint(0);
+			lvMore=new ListView(mContext);lvMore.setBackgroundColor(Color.TRANSPARENT);lvMore.setCacheColorHint(Color.TRANSPARENT);
 			lvMore.setDivider(mContext.getResources().getDrawable(R.drawable.list_divider_holo_dark));
 			RelativeLayout.LayoutParams lpLvMore=new RelativeLayout.LayoutParams(width,height-height/9-height/30-3);
 			lvMore.setLayoutParams(lpLvMore);

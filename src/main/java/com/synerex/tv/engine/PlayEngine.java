@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.synerex.radio.activity.MainActivity;
+import com.synerex.radio.data.Constants;
 import com.synerex.radio.data.Global;
 
 import java.nio.ByteBuffer;
@@ -15,10 +16,10 @@ public class PlayEngine {
 	static {
 		Log.i(tag, "load lib");
 		// cpu_type 0 and 1 both load the v7 library; any other value loads the v6 one.
-		if (Global.cpu_type == 0) {
+		if (Global.cpu_type == Constants.CPU_ARMV7_NEON) {
 			Log.i(tag, "load lib armv7-neon");
 			System.loadLibrary("play_engine_v7");
-		} else if (Global.cpu_type == 1) {
+		} else if (Global.cpu_type == Constants.CPU_ARMV7) {
 			Log.i(tag, "load lib armv7");
 			System.loadLibrary("play_engine_v7");
 		} else {
@@ -29,8 +30,8 @@ public class PlayEngine {
 
 	public IPlayEngine delegate;
 
-	public int stateEngine = 0;
-	public int lastError = 0;
+	public int stateEngine = Constants.ENGINE_IDLE;
+	public int lastError = Constants.ERROR_NONE;
 	public String errString = null;
 	
 	public boolean bDrawPreviewFinish = true;
@@ -277,7 +278,7 @@ public class PlayEngine {
 			
 				@Override
 				public void run() {
-					if(stateEngine != 0){
+					if(stateEngine != Constants.ENGINE_IDLE){
 						forceStopEngine();
 						runForceStopTimer();
 					}
@@ -298,7 +299,7 @@ public class PlayEngine {
 			
 				@Override
 				public void run() {
-					if(stateEngine != 0)
+					if(stateEngine != Constants.ENGINE_IDLE)
 						killStopEngine();
 				}
 			};
