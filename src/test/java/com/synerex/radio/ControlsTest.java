@@ -139,7 +139,7 @@ public class ControlsTest extends AppTestBase {
 		tick(Global.idleTimeout);
 		assertIdle(main, false);
 		click(main.getListChannelPopup(), "btnBack");
-		click(control, "btnRec");
+		click(control, "btnHelp");
 		PopupWindow help = shadowOf(app).getLatestPopupWindow();
 		tick(Global.idleTimeout);
 		assertIdle(main, true);
@@ -150,7 +150,7 @@ public class ControlsTest extends AppTestBase {
 	public void theHelpButtonShowsTheHelpOverlayAndATouchClosesIt() throws Exception {
 		Main main = mainView(launchMain());
 
-		click(main.getMainControlChannelView(), "btnRec");
+		click(main.getMainControlChannelView(), "btnHelp");
 		PopupWindow help = shadowOf(app).getLatestPopupWindow();
 		assertTrue(help.isShowing());
 		assertEquals(R.drawable.bg_help_en, shadowOf(help.getContentView().getBackground()).getCreatedFromResId());

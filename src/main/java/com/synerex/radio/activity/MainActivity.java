@@ -1866,9 +1866,9 @@ public class MainActivity extends Activity implements IPlayEngine,
 				
 				managerMobfoxAds.setListener(listener);
 				
-				com.adsdk.sdk.banner.AdView amm = new com.adsdk.sdk.banner.AdView(MainActivity.this, "http://my.mobfox.com/request.php", ads_id, true, true);
-				amm.setAdListener(listener);
-				adView = amm;
+				com.adsdk.sdk.banner.AdView mobfoxAdView = new com.adsdk.sdk.banner.AdView(MainActivity.this, "http://my.mobfox.com/request.php", ads_id, true, true);
+				mobfoxAdView.setAdListener(listener);
+				adView = mobfoxAdView;
 				
 				rlAds.addView(adView);
 			} else if (ads_source.equals("taptap")) {

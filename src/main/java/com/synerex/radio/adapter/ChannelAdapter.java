@@ -36,7 +36,7 @@ public class ChannelAdapter extends ArrayAdapter<Channel> {
 	 */
 	private final int IMAGEVIEW_ICON_ID = 1;
 	private final int TEXTVIEW_NAME_ID = 2;
-	private final int TEXTVIEW_WATCHCOUNTER_ID = 3;
+	private final int TEXTVIEW_DESCRIPTION_ID = 3;
 
 	private int rowH;
 	private int rowW;
@@ -80,7 +80,7 @@ public class ChannelAdapter extends ArrayAdapter<Channel> {
 		ImageView ivIcon;
 		TextView tvName;
 		RelativeLayout rlRow = (RelativeLayout) convertView;
-		TextView tvWatchCounter;
+		TextView tvDescription;
 		final Button btnFavorite;
 
 		if (convertView == null) {
@@ -121,21 +121,21 @@ public class ChannelAdapter extends ArrayAdapter<Channel> {
 			tvName.setLayoutParams(lptvName);
 			rlRow.addView(tvName);
 
-			tvWatchCounter = new TextView(mContext);
-			tvWatchCounter.setId(TEXTVIEW_WATCHCOUNTER_ID);
-			tvWatchCounter.setSingleLine(false);
-			tvWatchCounter.setLines(1);
-			tvWatchCounter.setTextColor(Color.parseColor("#555555"));
-			tvWatchCounter.setTypeface(Global.tfRoboto);
-			tvWatchCounter.setGravity(Gravity.CENTER_VERTICAL);
-			tvWatchCounter.setTextSize(Utils.pixelsToSp(mContext, (rowH / 4)));
-			RelativeLayout.LayoutParams lptvWatchCounter = new RelativeLayout.LayoutParams(
+			tvDescription = new TextView(mContext);
+			tvDescription.setId(TEXTVIEW_DESCRIPTION_ID);
+			tvDescription.setSingleLine(false);
+			tvDescription.setLines(1);
+			tvDescription.setTextColor(Color.parseColor("#555555"));
+			tvDescription.setTypeface(Global.tfRoboto);
+			tvDescription.setGravity(Gravity.CENTER_VERTICAL);
+			tvDescription.setTextSize(Utils.pixelsToSp(mContext, (rowH / 4)));
+			RelativeLayout.LayoutParams lptvDescription = new RelativeLayout.LayoutParams(
 					rowW - rowH * 6 / 5 - rowH / 2, rowH / 2);
-			lptvWatchCounter.leftMargin = rowH / 5;
-			lptvWatchCounter.addRule(RelativeLayout.RIGHT_OF, ivIcon.getId());
-			lptvWatchCounter.addRule(RelativeLayout.BELOW, tvName.getId());
-			tvWatchCounter.setLayoutParams(lptvWatchCounter);
-			rlRow.addView(tvWatchCounter);
+			lptvDescription.leftMargin = rowH / 5;
+			lptvDescription.addRule(RelativeLayout.RIGHT_OF, ivIcon.getId());
+			lptvDescription.addRule(RelativeLayout.BELOW, tvName.getId());
+			tvDescription.setLayoutParams(lptvDescription);
+			rlRow.addView(tvDescription);
 
 			btnFavorite = new Button(mContext);
 			// The star must not take focus, or the list row would stop receiving its own item
@@ -150,10 +150,10 @@ public class ChannelAdapter extends ArrayAdapter<Channel> {
 			rlRow.addView(btnFavorite);
 		} else {
 			// Recycled rows are read back by child index, so this order must match the addView
-			// order above: icon, name, counter, star.
+			// order above: icon, name, description, star.
 			ivIcon = (ImageView) rlRow.getChildAt(0);
 			tvName = (TextView) rlRow.getChildAt(1);
-			tvWatchCounter = (TextView) rlRow.getChildAt(2);
+			tvDescription = (TextView) rlRow.getChildAt(2);
 			btnFavorite = (Button) rlRow.getChildAt(3);
 		}
 
@@ -176,7 +176,7 @@ public class ChannelAdapter extends ArrayAdapter<Channel> {
 		}
 
 		tvName.setText(arrChannels.get(position).getSymbol());
-		tvWatchCounter.setText(arrChannels.get(position).getShortDescription());
+		tvDescription.setText(arrChannels.get(position).getShortDescription());
 
 		if (arrChannels.get(position).isbFavourite()) {
 			btnFavorite.setBackgroundResource(R.drawable.btn_star_on_normal_holo_dark);

@@ -109,13 +109,13 @@ public class RemoteConfig {
 	 */
 	public static boolean confirmAdsSource(String ads_source) {
 		String[] arr = new String[] { "admob", "mdc", "taptap", "mobclix", "soma", "clevernet", "mobfox" };
-		boolean bTest = false;
+		boolean bFound = false;
 		for (int i = 0; i < arr.length; i++) {
 			if (ads_source.equals(arr[i])) {
-				bTest = true;
+				bFound = true;
 				break;
 			}
 		}
-		return bTest;
+		return bFound;
 	}
 }

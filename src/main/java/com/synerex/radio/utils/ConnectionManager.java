@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class ConnectionManager {
 
-	public static void isDownloadChannelFile() {
+	public static void detectNewChannel() {
 		/**
 		 * Gửi version channel hiện tại lên Server, nếu Server báo có bản cập
 		 * nhật thì đánh dấu có file channel mới.
@@ -90,14 +90,14 @@ public class ConnectionManager {
 			Utils.writeToFile(text, "/data/data/" + Global.packageName
 					+ "/config");
 			JSONObject jsonObj = new JSONObject(text);
-			int bAds = jsonObj.getInt("ads");
-			if (bAds == 0) {
+			int option = jsonObj.getInt("ads");
+			if (option == 0) {
 				RemoteConfig.bAds = false;
 				RemoteConfig.optionAds = 0;
-			} else if (bAds == 2) {
+			} else if (option == 2) {
 				RemoteConfig.bAds = true;
 				RemoteConfig.optionAds = 1;
-			} else if (bAds == 3) {
+			} else if (option == 3) {
 				RemoteConfig.bAds = true;
 				RemoteConfig.optionAds = 2;
 			} else {
@@ -152,14 +152,14 @@ public class ConnectionManager {
 			Utils.writeToFile(text, "/data/data/" + Global.packageName
 					+ "/config");
 			JSONObject jsonObj = new JSONObject(text);
-			int bAds = jsonObj.getInt("ads");
-			if (bAds == 0) {
+			int option = jsonObj.getInt("ads");
+			if (option == 0) {
 				RemoteConfig.bAds = false;
 				RemoteConfig.optionAds = 0;
-			} else if (bAds == 2) {
+			} else if (option == 2) {
 				RemoteConfig.bAds = true;
 				RemoteConfig.optionAds = 1;
-			} else if (bAds == 3) {
+			} else if (option == 3) {
 				RemoteConfig.bAds = true;
 				RemoteConfig.optionAds = 2;
 			} else {

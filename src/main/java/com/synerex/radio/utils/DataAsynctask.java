@@ -65,7 +65,7 @@ public class DataAsynctask extends AsyncTask<Object, Void, Object> {
 		Object obj = null;
 		switch (getCommandType()) {
 		case DETECT_NEW_CHANNEL:
-			ConnectionManager.isDownloadChannelFile();
+			ConnectionManager.detectNewChannel();
 			break;
 		case LOAD_CONFIG_REMOTE:
 			ConnectionManager.getConfigRadio();

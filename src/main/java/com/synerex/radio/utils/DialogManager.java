@@ -576,7 +576,7 @@ public class DialogManager {
 			// Sizes here are fixed numbers run through the Utils conversions, except the right and
 			// bottom padding. On a 720 px wide screen that padding is 10 px.
 			tvContent.setTextSize(Utils.pixelsToSp(mContext, 22));
-			tvContent.setPadding(Utils.pixelsToDp(mContext, 14), 0, Global.screenWidth/72, Global.screenWidth/72);
+			tvContent.setPadding(Utils.dpToPixels(mContext, 14), 0, Global.screenWidth/72, Global.screenWidth/72);
 			RelativeLayout.LayoutParams lpTvContent = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			tvContent.setLayoutParams(lpTvContent);
 			tvContent.setOnClickListener(new View.OnClickListener() {

@@ -203,8 +203,8 @@ public class NotificationManager {
 			AsyncTask<String, Void, Void> {
 
 		@Override
-		protected Void doInBackground(String... arg0) {
-			String notificationID = arg0[0];
+		protected Void doInBackground(String... params) {
+			String notificationID = params[0];
 			NotificationManager.userJustClickTryNowWithNotificationId(notificationID);
 			return null;
 		}

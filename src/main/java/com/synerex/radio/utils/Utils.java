@@ -321,20 +321,20 @@ public class Utils {
      * used when the state is on, and the second when it is off. Any other type returns an empty
      * drawable.
      */
-    public static StateListDrawable getState(Context context, int type, int normalDrawableId, int pressedDrawableId) {
+    public static StateListDrawable getState(Context context, int type, int onDrawableId, int offDrawableId) {
         StateListDrawable stateHighlight = new StateListDrawable();
         switch (type) {
             case 0:
-                stateHighlight.addState(new int[]{android.R.attr.state_checked}, context.getResources().getDrawable(normalDrawableId));
-                stateHighlight.addState(new int[]{-android.R.attr.state_checked}, context.getResources().getDrawable(pressedDrawableId));
+                stateHighlight.addState(new int[]{android.R.attr.state_checked}, context.getResources().getDrawable(onDrawableId));
+                stateHighlight.addState(new int[]{-android.R.attr.state_checked}, context.getResources().getDrawable(offDrawableId));
                 break;
             case 1:
-                stateHighlight.addState(new int[]{android.R.attr.state_pressed}, context.getResources().getDrawable(normalDrawableId));
-                stateHighlight.addState(new int[]{-android.R.attr.state_pressed}, context.getResources().getDrawable(pressedDrawableId));
+                stateHighlight.addState(new int[]{android.R.attr.state_pressed}, context.getResources().getDrawable(onDrawableId));
+                stateHighlight.addState(new int[]{-android.R.attr.state_pressed}, context.getResources().getDrawable(offDrawableId));
                 break;
             case 2:
-                stateHighlight.addState(new int[]{android.R.attr.state_focused}, context.getResources().getDrawable(normalDrawableId));
-                stateHighlight.addState(new int[]{-android.R.attr.state_focused}, context.getResources().getDrawable(pressedDrawableId));
+                stateHighlight.addState(new int[]{android.R.attr.state_focused}, context.getResources().getDrawable(onDrawableId));
+                stateHighlight.addState(new int[]{-android.R.attr.state_focused}, context.getResources().getDrawable(offDrawableId));
                 break;
         }
 
@@ -356,9 +356,9 @@ public class Utils {
      * The value is scaled up by density and rounded to the nearest pixel. For example, 10 at
      * density 2.75 gives 28.
      */
-    public static int pixelsToDp(Context context, int input) {
+    public static int dpToPixels(Context context, int dp) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (input * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 
     /**
@@ -366,7 +366,7 @@ public class Utils {
      * any other case without neon. A non-v7a CPU that reports neon also returns 0.
      */
     public static int getCpuType() {
-        int flag = 0;
+        int cpuType = 0;
         StringBuffer sb = new StringBuffer();
         sb.append("abi: ").append(Build.CPU_ABI).append("\n");
         if (new File("/proc/cpuinfo").exists()) {
@@ -387,11 +387,11 @@ public class Utils {
         if (cpu_info.contains("neon") && cpu_info.contains("armeabi-v7a")) {
 
         } else if (!cpu_info.contains("neon") && cpu_info.contains("armeabi-v7a")) {
-            flag = 1;
+            cpuType = 1;
         } else if (!cpu_info.contains("neon")) {
-            flag = -1;
+            cpuType = -1;
         }
-        return flag;
+        return cpuType;
     }
 
     /**
@@ -528,10 +528,10 @@ public class Utils {
         try {
             bufferedReader = new BufferedReader(new FileReader(new File(filePath)));
             String msg = bufferedReader.readLine();
-            JSONArray aCategory = new JSONArray(msg);
+            JSONArray jsonChannels = new JSONArray(msg);
             arrChannels = new ArrayList<>();
-            for (int i = 0; i < aCategory.length(); i++) {
-                JSONObject jsonObj = aCategory.getJSONObject(i);
+            for (int i = 0; i < jsonChannels.length(); i++) {
+                JSONObject jsonObj = jsonChannels.getJSONObject(i);
                 Channel channel = new Channel();
                 channel.setAvailable((jsonObj.getInt("available") == 1));
                 channel.setChannelIconName(jsonObj.getString("icon_name"));

@@ -189,7 +189,7 @@ public class CauHinhView extends RelativeLayout implements DialogDelegate{
 	}
 
 	@Override
-	public void onclickPositiveButton(DialogManager.DIALOG type, Object selectedSong) {
+	public void onclickPositiveButton(DialogManager.DIALOG type, Object data) {
 		
 	}
 }

@@ -94,7 +94,7 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 	private ChannelAdapter allRadioAdapter;
 	private ChannelAdapter vodAdapter;
 	private ArrayList<Channel> arrChannels;
-	private ImageUtils iu;
+	private ImageUtils imageUtils;
 	private Button btnBack;
 	private Button btnSearch;
 	private Button btnCloseSearch;
@@ -106,7 +106,7 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 	
 	private VIEW viewType;
  
-	public ListChannelPopup(Context context, int width, int height, View parent, ArrayList<Channel> list,  PopupChannelDelegate delegate, ImageUtils iu) {
+	public ListChannelPopup(Context context, int width, int height, View parent, ArrayList<Channel> list,  PopupChannelDelegate delegate, ImageUtils imageUtils) {
 
 		mContext = context;
 		this.width = width;
@@ -119,7 +119,7 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 		// The type is set before initUI so that it already agrees with the tab that initUI checks.
 		setViewType(VIEW.RADIO);
 
-		this.iu = iu;
+		this.imageUtils = imageUtils;
 
 		dialogManager = new DialogManager(context, this);
 
@@ -129,23 +129,23 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 		if (allRadioAdapter == null) {
 			// Every adapter uses a row height of height/9, the same as the footer. For example, a
 			// height of 900 gives 100 pixel rows.
-			allRadioAdapter = new ChannelAdapter(context, Global.arrAllRadioChannel, this.width, this.height/9, iu, ListChannelPopup.VIEW.RADIO);
+			allRadioAdapter = new ChannelAdapter(context, Global.arrAllRadioChannel, this.width, this.height/9, imageUtils, ListChannelPopup.VIEW.RADIO);
 		}
 
 		if (favoriteAdapter == null) {
-			favoriteAdapter = new ChannelAdapter(context, Global.arrFavoriteRadioChannel, this.width, this.height/9, iu, ListChannelPopup.VIEW.FAVORITE);
+			favoriteAdapter = new ChannelAdapter(context, Global.arrFavoriteRadioChannel, this.width, this.height/9, imageUtils, ListChannelPopup.VIEW.FAVORITE);
 		}
 
 		if (vodAdapter == null) {
-			vodAdapter = new ChannelAdapter(context, Global.arrShowRadioChannel, this.width, this.height/9, iu, VIEW.VOD);
+			vodAdapter = new ChannelAdapter(context, Global.arrShowRadioChannel, this.width, this.height/9, imageUtils, VIEW.VOD);
 		}
 
 		if (externAdapter == null) {
-			externAdapter = new ChannelAdapter(context, Global.arrExternRadioChannel, this.width, this.height/9, iu, VIEW.CUSTOM);
+			externAdapter = new ChannelAdapter(context, Global.arrExternRadioChannel, this.width, this.height/9, imageUtils, VIEW.CUSTOM);
 		}
 
 		if (categoryAdapter == null) {
-			categoryAdapter = new CategoryAdapter(context, Global.arrCategoryRadio, this.width, this.height/9, iu);
+			categoryAdapter = new CategoryAdapter(context, Global.arrCategoryRadio, this.width, this.height/9, imageUtils);
 		}
 
 		// The popup opens on the all-radio tab, which matches the RADIO view type and the checked
@@ -179,7 +179,7 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 					radioShowAdapter = null;
 					if (radioShowAdapter == null) {
 
-						radioShowAdapter = new ChannelAdapter(mContext, arrChannels, ListChannelPopup.this.width, height/9, iu, 
+						radioShowAdapter = new ChannelAdapter(mContext, arrChannels, ListChannelPopup.this.width, height/9, imageUtils, 
 								VIEW.RADIO_VOD);
 						lvChannel.setAdapter(radioShowAdapter);
 					}
@@ -229,7 +229,7 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 
 						// A new adapter is built each time so that it reflects the current global
 						// custom list, which the add-channel flow may have changed.
-						externAdapter = new ChannelAdapter(mContext, Global.arrExternRadioChannel, ListChannelPopup.this.width, height/9, iu, VIEW.CUSTOM);
+						externAdapter = new ChannelAdapter(mContext, Global.arrExternRadioChannel, ListChannelPopup.this.width, height/9, imageUtils, VIEW.CUSTOM);
 						lvChannel.setAdapter(externAdapter);
 						tvTitle.setText(mContext.getString(R.string.textCustom).toUpperCase());
 						btnAddChannel.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 						setViewType(VIEW.CUSTOM);
 						lvChannel.setOnItemLongClickListener(new OnItemLongClickListener() {
 
-							public boolean onItemLongClick(AdapterView<?> adapterView, View position, int pos,
+							public boolean onItemLongClick(AdapterView<?> adapterView, View view, int pos,
 									long id) {
 
 								// The row may be a search result, so the channel's position in the
@@ -292,7 +292,7 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 
 						searchResultAdapter = null;
 						searchResultAdapter = new ChannelAdapter(mContext, arrC, ListChannelPopup.this.width,
-								height/9, iu, VIEW.FAVORITE);
+								height/9, imageUtils, VIEW.FAVORITE);
 						lvChannel.setAdapter(searchResultAdapter);
 
 						// Empty text puts back the tab's full adapter instead of an empty result
@@ -308,7 +308,7 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 
 						searchResultAdapter = null;
 						searchResultAdapter = new ChannelAdapter(mContext, arrC2, ListChannelPopup.this.width,
-								height/9, iu, VIEW.RADIO);
+								height/9, imageUtils, VIEW.RADIO);
 						lvChannel.setAdapter(searchResultAdapter);
 
 						if (s.length() == 0) {
@@ -322,7 +322,7 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 
 						searchResultAdapter = null;
 						searchResultAdapter = new ChannelAdapter(mContext, arrC3, ListChannelPopup.this.width,
-								height/9, iu, VIEW.RADIO);
+								height/9, imageUtils, VIEW.RADIO);
 						lvChannel.setAdapter(searchResultAdapter);
 
 						if (s.length() == 0) {
@@ -339,7 +339,7 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 
 						searchResultAdapter = null;
 						searchResultAdapter = new ChannelAdapter(mContext, arrC4, ListChannelPopup.this.width,
-								height/9, iu, VIEW.RADIO_VOD);
+								height/9, imageUtils, VIEW.RADIO_VOD);
 						lvChannel.setAdapter(searchResultAdapter);
 
 
@@ -696,7 +696,7 @@ public class ListChannelPopup implements OnClickListener, DialogDelegate {
 
 				// After the removal, the list is rebuilt from the global list so that positions
 				// match again for the next long click.
-				externAdapter = new ChannelAdapter(mContext, Global.arrExternRadioChannel, width, height/9, iu, VIEW.CUSTOM);
+				externAdapter = new ChannelAdapter(mContext, Global.arrExternRadioChannel, width, height/9, imageUtils, VIEW.CUSTOM);
 				lvChannel.setAdapter(externAdapter);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -31,7 +31,7 @@ public class MainControlChannelView extends RelativeLayout implements View.OnCli
             SEEKBAR_VOLUME_ID = 6, BUTTON_PLAY_ID = 7, BUTTON_HELP_ID = 8,
             BUTTON_SHOW_CLOCK = 9, BUTTON_VOLUME_ID = 10, BUTTON_PAUSE_ID = 11;
     private Button btnChannel, btnTimer, btnMore, btnFavorite,
-            btnPlay, btnPause, btnRec, btnSavedChannel;
+            btnPlay, btnPause, btnHelp, btnSavedChannel;
     private TextView tvTimer, tvMore, tvFavorite;
     private SeekBar sbVolume;
     private Button btnVolume;
@@ -254,16 +254,16 @@ public class MainControlChannelView extends RelativeLayout implements View.OnCli
         rlPlayRec.addView(btnPause);
         btnPause.setOnClickListener(this);
         // help
-        btnRec = new Button(mContext);
-        btnRec.setId(BUTTON_HELP_ID);
-        btnRec.setBackgroundDrawable(Utils.getState(mContext, 1, R.drawable.ic_help, R.drawable.ic_help));
-        LayoutParams lpbtnRec = new LayoutParams(width / 7, width / 7);
-        lpbtnRec.addRule(ALIGN_PARENT_RIGHT);
-        lpbtnRec.rightMargin = width / 21;
-        lpbtnRec.topMargin = width / 12;
-        btnRec.setLayoutParams(lpbtnRec);
-        rlPlayRec.addView(btnRec);
-        btnRec.setOnClickListener(this);
+        btnHelp = new Button(mContext);
+        btnHelp.setId(BUTTON_HELP_ID);
+        btnHelp.setBackgroundDrawable(Utils.getState(mContext, 1, R.drawable.ic_help, R.drawable.ic_help));
+        LayoutParams lpbtnHelp = new LayoutParams(width / 7, width / 7);
+        lpbtnHelp.addRule(ALIGN_PARENT_RIGHT);
+        lpbtnHelp.rightMargin = width / 21;
+        lpbtnHelp.topMargin = width / 12;
+        btnHelp.setLayoutParams(lpbtnHelp);
+        rlPlayRec.addView(btnHelp);
+        btnHelp.setOnClickListener(this);
         // rl ballon
         RelativeLayout rlBallon = new RelativeLayout(mContext);
         rlBallon.setBackgroundResource(R.drawable.bg_ballon);

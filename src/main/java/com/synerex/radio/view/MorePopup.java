@@ -260,11 +260,11 @@ public class MorePopup implements View.OnClickListener
 			lvMore.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 					// Items are looked up by position from the adapter, so the order of
 					// arrSettings decides which row starts which action.
-					SettingObject settingObject=(SettingObject) arg0.getItemAtPosition(arg2);
+					SettingObject settingObject=(SettingObject) parent.getItemAtPosition(position);
 					SETTING_TYPE type=settingObject.getType();
 					switch (type) {
 					case CAU_HINH:

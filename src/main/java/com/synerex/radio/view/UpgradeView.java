@@ -102,8 +102,8 @@ public class UpgradeView extends RelativeLayout implements DialogDelegate {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @SuppressLint("NewApi")
     private void initUI() {
-        LayoutParams lpCauHinh = new LayoutParams(width, height);
-        setLayoutParams(lpCauHinh);
+        LayoutParams lpUpgrade = new LayoutParams(width, height);
+        setLayoutParams(lpUpgrade);
 
         // list upgrade
         lvUpgrade = new ListView(mContext);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface IPlayEngine {
 	
-	void initAudioFromEngine(int i1, int i2, int i3);
+	void initAudioFromEngine(int frequency, int channel, int bitPerSample);
 	
 	void updateAudioWithData(byte[] data);
 		

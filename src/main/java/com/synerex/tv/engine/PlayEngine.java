@@ -59,7 +59,7 @@ public class PlayEngine {
 	public native String getCurrentUrl();
 	public native int getCurrentTime();
 	public native int getDuration (String url);
-	public native void playStreamURL(Object[] Url);
+	public native void playStreamURL(Object[] urls);
 	public native void normalStopEngine();
 	public native void forceStopEngine();
 	public native void killStopEngine();
@@ -85,9 +85,9 @@ public class PlayEngine {
 	Runnable forceStop = null;
 	Runnable killStop = null;
 	
-	public void initAudioFromEngine(int freq, int nb_channels, int bytes_per_sample) {
-		Log.i(tag, "init Audio From JNI" + freq + " " +nb_channels + " "+ bytes_per_sample);
-		delegate.initAudioFromEngine(freq, nb_channels, bytes_per_sample);
+	public void initAudioFromEngine(int freq, int nb_channels, int bits_per_sample) {
+		Log.i(tag, "init Audio From JNI" + freq + " " +nb_channels + " "+ bits_per_sample);
+		delegate.initAudioFromEngine(freq, nb_channels, bits_per_sample);
 	}
 	
 	/**
