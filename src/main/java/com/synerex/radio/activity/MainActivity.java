@@ -229,9 +229,8 @@ public class MainActivity extends Activity implements IPlayEngine,
 			curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		}
 		
-		boolean bSuccess = initData();
 		// initData always returns true at present, so the early return is never taken.
-		if(bSuccess){
+		if(initData()){
 			initView();
 		}else{
 			return;
@@ -853,7 +852,6 @@ public class MainActivity extends Activity implements IPlayEngine,
 	 * @param engine
 	 */
 	public void updateInterfaceForEngine(PlayEngine engine) {
-		int state = engine.stateEngine;
 		switch (engine.stateEngine) {
 		case Constants.ENGINE_IDLE:
 			engine.removeStopTimer();

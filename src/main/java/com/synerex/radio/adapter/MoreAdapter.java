@@ -74,7 +74,7 @@ public class MoreAdapter extends ArrayAdapter<SettingObject> {
 			tvTitle.setLines(1);
 			tvTitle.setTypeface(Global.tfRobotoBold);
 			tvTitle.setGravity(Gravity.CENTER_VERTICAL);
-			tvTitle.setTextSize(Utils.pixelsToSp(mContext, (int) (rowH * 3 / 10)));
+			tvTitle.setTextSize(Utils.pixelsToSp(mContext, rowH * 3 / 10));
 			// Title width leaves room for two square icons plus a quarter-height gap; for a
 			// 600x100 row that is 600 - 200 - 25 = 375px.
 			RelativeLayout.LayoutParams lpTvTitle = new RelativeLayout.LayoutParams(

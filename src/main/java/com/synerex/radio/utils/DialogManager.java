@@ -675,8 +675,7 @@ public class DialogManager {
 			break;
 		}
 		
-		AlertDialog dialog = dialogBuilder.create();
-		return dialog;
+		return dialogBuilder.create();
 	}
 	
 

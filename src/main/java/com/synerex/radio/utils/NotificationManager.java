@@ -267,9 +267,7 @@ public class NotificationManager {
 					}
 				});
 
-		AlertDialog dialog = builder.create();
-
-		return dialog;
+		return builder.create();
 	}
 
 }

@@ -73,8 +73,7 @@ public class Utils {
         long fraction = (long) (range * random.nextDouble());
         // fraction is below range, so the sum stays within start and end and the int cast cannot
         // overflow.
-        int randomNumber = (int) (fraction + start);
-        return randomNumber;
+        return (int) (fraction + start);
     }
 
     /**
@@ -651,8 +650,7 @@ public class Utils {
 
     public static String getTime(Date date_start) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-        String date = sdf.format(date_start);
-        return date;
+        return sdf.format(date_start);
     }
 
     /**
@@ -726,8 +724,8 @@ public class Utils {
         if (second <= 0) {
             return "00:00";
         }
-        int minute = (int) (second / 60);
-        int seconds = (int) (second - (minute * 60));
+        int minute = second / 60;
+        int seconds = second - (minute * 60);
         String sMinute = "";
         String sSeconds = "";
 

@@ -35,8 +35,7 @@ public class HelpPopup {
 			
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
-				int event = motionEvent.getAction();
-				switch (event) {
+				switch (motionEvent.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					hide();
 					break;

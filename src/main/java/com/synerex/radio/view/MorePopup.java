@@ -276,7 +276,7 @@ public class MorePopup implements View.OnClickListener
 						try{
 							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+Global.packageName));
-							((MainActivity)mContext).startActivity(intent);										
+							mContext.startActivity(intent);										
 						}catch(Exception e)
 						{
 							e.printStackTrace();
