@@ -57,7 +57,6 @@ typedef struct worker {
 	volatile float seek;
 	long long pos;
 	int byte_rate;
-	int block_align;
 	long long data_len;
 } worker;
 
@@ -628,7 +627,6 @@ static void *worker_main(void *arg)
 			snprintf(w->url, sizeof(w->url), "%s", w->urls[i]);
 			w->has_url = 1;
 			w->byte_rate = s->byte_rate;
-			w->block_align = s->block_align;
 			w->data_len = s->data_len;
 			pthread_mutex_unlock(&lock);
 			break;

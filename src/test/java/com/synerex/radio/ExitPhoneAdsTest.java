@@ -171,8 +171,6 @@ public class ExitPhoneAdsTest extends AppTestBase {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	/** Clicks the view the owner keeps under that name. */
-
 	/** Drags the bar to the value. */
 	private static void slide(SeekBar bar, int value) throws Exception {
 		float x = bar.getPaddingLeft()
