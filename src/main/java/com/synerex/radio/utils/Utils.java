@@ -20,6 +20,7 @@ import android.widget.ViewFlipper;
 
 import com.synerex.radio.data.Category;
 import com.synerex.radio.data.Channel;
+import com.synerex.radio.data.Constants;
 import com.synerex.radio.data.Global;
 import com.synerex.radio.data.RemoteConfig;
 import com.synerex.radio.data.Url;
@@ -365,7 +366,7 @@ public class Utils {
      * any other case without neon. A non-v7a CPU that reports neon also returns 0.
      */
     public static int getCpuType() {
-        int cpuType = 0;
+        int cpuType = Constants.CPU_ARMV7_NEON;
         StringBuffer sb = new StringBuffer();
         sb.append("abi: ").append(Build.CPU_ABI).append("\n");
         if (new File("/proc/cpuinfo").exists()) {
@@ -386,7 +387,7 @@ public class Utils {
         if (cpu_info.contains("neon") && cpu_info.contains("armeabi-v7a")) {
 
         } else if (!cpu_info.contains("neon") && cpu_info.contains("armeabi-v7a")) {
-            cpuType = 1;
+            cpuType = Constants.CPU_ARMV7;
         } else if (!cpu_info.contains("neon")) {
             cpuType = -1;
         }
